@@ -1,0 +1,6 @@
+package Coral.Util;
+
+public abstract class cResProcessObj
+{
+	public abstract void process(long aTime) throws Exception;
+}

@@ -1,0 +1,5 @@
+package Coral.Util;
+
+public class crlArrayList
+{
+}
