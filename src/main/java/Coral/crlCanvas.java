@@ -192,7 +192,9 @@ public abstract class crlCanvas extends Canvas implements Runnable
 
    protected void hideNotify()
    {
-      pause();
+      //a closed canvas (the MIDlet ending) has nothing left to pause
+      if(_mRunning)
+         pause();
    }
 
    protected void showNotify()

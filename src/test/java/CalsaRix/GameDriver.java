@@ -29,6 +29,9 @@ final class GameDriver
 	static void start( String... p_JadProps ) throws Exception
 	{
 		System.setProperty( "java.awt.headless", "true" );
+		// a phone starts each run in a fresh VM: a second start in this JVM clears what the last run left
+		crlCanvas.mGameState = 0;
+		crlCanvas.mKey = 0;
 		StringBuilder jad = new StringBuilder();
 		for ( int i = 0; i < p_JadProps.length; i += 2 ) {
 			jad.append( p_JadProps[i] ).append( ": " ).append( p_JadProps[i + 1] ).append( '\n' );
@@ -62,12 +65,11 @@ final class GameDriver
 	static void press( int p_Key ) throws Exception
 	{
 		key( p_Key, true );
-		long end = System.currentTimeMillis() + 150;
+		long end = System.currentTimeMillis() + 2000;
 		while ( crlCanvas.mKey != p_Key && crlCanvas.mPad == 0 && System.currentTimeMillis() < end ) {
 			Thread.sleep( 2 );
 		}
-		end = System.currentTimeMillis() + 150;
-		while ( crlCanvas.mPad != 0 && System.currentTimeMillis() < end ) {
+		while ( crlCanvas.mPad != 0 && crlCanvas.mPadCount < 3 && System.currentTimeMillis() < end ) {
 			Thread.sleep( 5 );
 		}
 		key( p_Key, false );
@@ -95,6 +97,9 @@ final class GameDriver
 
 	static void key( int p_Key, boolean p_Down )
 	{
+		if ( MIDletBridge.getCurrentMIDlet() != mMidlet ) {
+			return; // the MIDlet has ended
+		}
 		if ( p_Down ) {
 			MIDletBridge.getMIDletAccess( mMidlet ).getDisplayAccess().keyPressed( p_Key );
 		} else {
