@@ -1394,8 +1394,9 @@ public class cCanvas extends crlCanvas {
 						gResourceManager.deleteSaveData( RMS_GAME );
 						break;
 					}
-					if ( isTooManyShots() && !mPlayer[mCurrPlayerID].mGameOver || mCurrPlayerID + 1 != mTotPlayers
-							|| mTotPlayers == 1 ) {
+					// too many shots, already charged for by tooManyShots()
+					if ( mPlayer[mCurrPlayerID].mShotNumber > cCourse.mPar[mCurrHoleID - 1] + 5 && !mPlayer[mCurrPlayerID].mGameOver
+							|| mCurrPlayerID + 1 != mTotPlayers || mTotPlayers == 1 ) {
 						nextShot();
 						break;
 					}

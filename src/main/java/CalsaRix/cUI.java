@@ -721,6 +721,9 @@ final class cUI extends crlUI
 
 					cCanvas.saveScoreStatUnlockData ( );
 
+					// the next name entry starts afresh (the hole table keeps this array)
+					mInitials = null;
+
 					if ( cCanvas.mTotPlayers > 1 && cCanvas.mGameType != 2 && cCanvas.mCurrPlayerID != ( cCanvas.mTotPlayers - 1 ) )
 					{
 						cCanvas.mEndScoreCard = true;
@@ -983,7 +986,7 @@ final class cUI extends crlUI
 					// skip characters already taken
 					while ( mCharacterSelected[_mUIoption] )
 					{
-						_mUIoption = ( _mUIoption + 1 ) % 4;
+						_mUIoption = ( _mUIoption + 1 ) % 3;
 					}
 
 				}
@@ -1688,7 +1691,7 @@ final class cUI extends crlUI
 
 					while ( mCharacterSelected[_mUIoption] )
 					{
-						_mUIoption = ( _mUIoption + 1 ) % 4;
+						_mUIoption = ( _mUIoption + 1 ) % 3;
 					}
 
 					cCanvas.resetKeys ( );

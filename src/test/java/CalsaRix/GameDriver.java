@@ -53,9 +53,8 @@ final class GameDriver
 	{
 		start( p_JadProps );
 		waitFor( "the language menu", () -> crlCanvas.mGameState == 4 );
-		press( FIRE );
-		waitFor( "the sound choice", () -> crlCanvas.mGameState == 3 );
-		press( FIRE );
+		pressUntil( FIRE, () -> crlCanvas.mGameState == 3 );
+		pressUntil( FIRE, () -> crlCanvas.mGameState != 3 );
 		waitFor( "the title", () -> crlCanvas.mGameState == 7 );
 		pressUntil( SOFT_LEFT, () -> crlCanvas.mGameState == 8 );
 		waitFor( "the main menu", () -> cUI.getMode() == cUI.uiModes.UI_MAIN_MENU );
