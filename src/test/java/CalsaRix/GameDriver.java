@@ -31,7 +31,7 @@ final class GameDriver
 		System.setProperty( "java.awt.headless", "true" );
 		// a phone starts each run in a fresh VM: a second start in this JVM clears what the last run left
 		crlCanvas.mGameState = 0;
-		crlCanvas.mKey = 0;
+		crlCanvas.mKey = crlCanvas.mPad = 0;
 		StringBuilder jad = new StringBuilder();
 		for ( int i = 0; i < p_JadProps.length; i += 2 ) {
 			jad.append( p_JadProps[i] ).append( ": " ).append( p_JadProps[i + 1] ).append( '\n' );
@@ -60,7 +60,7 @@ final class GameDriver
 		waitFor( "the main menu", () -> cUI.getMode() == cUI.uiModes.UI_MAIN_MENU );
 	}
 
-	/** Holds a key until the game has taken it (it clears the pad) or for three frames; key events arrive on another thread. */
+	/** Holds a key until the game has taken it (it clears the pad or key) or for three frames; key events arrive on another thread. */
 	static void press( int p_Key ) throws Exception
 	{
 		key( p_Key, true );
@@ -68,19 +68,27 @@ final class GameDriver
 		while ( crlCanvas.mKey != p_Key && crlCanvas.mPad == 0 && System.currentTimeMillis() < end ) {
 			Thread.sleep( 2 );
 		}
-		while ( crlCanvas.mPad != 0 && crlCanvas.mPadCount < 3 && System.currentTimeMillis() < end ) {
+		while ( ( crlCanvas.mPad != 0 || crlCanvas.mKey == p_Key ) && crlCanvas.mPadCount < 3 && System.currentTimeMillis() < end ) {
 			Thread.sleep( 5 );
 		}
 		key( p_Key, false );
 		Thread.sleep( 120 );
 	}
 
-	/** Holds a key until the condition holds. */
+	/** Holds a key until the condition holds, pressing it again, as a player would, if the game cleared it without effect. */
 	static void pressUntil( int p_Key, Callable<Boolean> p_Cond ) throws Exception
 	{
 		key( p_Key, true );
 		try {
-			waitFor( "key " + p_Key + " to take effect", p_Cond );
+			long[] again = { System.currentTimeMillis() + 400 };
+			waitFor( "key " + p_Key + " to take effect", () -> {
+				if ( crlCanvas.mKey == 0 && crlCanvas.mPad == 0 && System.currentTimeMillis() > again[0] && !p_Cond.call() ) {
+					again[0] = System.currentTimeMillis() + 400;
+					key( p_Key, false );
+					key( p_Key, true );
+				}
+				return p_Cond.call();
+			} );
 		} finally {
 			key( p_Key, false );
 		}
@@ -144,7 +152,8 @@ final class GameDriver
 		while ( !p_Cond.call() ) {
 			if ( System.currentTimeMillis() > end ) {
 				fail( "timed out waiting for " + p_What + " (state " + crlCanvas.mGameState + ", mode " + cUI.getMode()
-						+ ", loop " + cCanvas.mGameLoopState + ")" );
+						+ ", loop " + cCanvas.mGameLoopState + ", paused " + cCanvas.mPaused + ", fading " + crlCanvas.isFading()
+						+ ", key " + crlCanvas.mKey + ", pad " + crlCanvas.mPad + ")" );
 			}
 			Thread.sleep( 10 );
 		}
