@@ -171,7 +171,7 @@ public class GenData {
 		I(91, 30); R(0x102060, 0, 0, 91, 30); C(0x6080E0); G.drawRect(0, 0, 40, 29); G.drawRect(41, 0, 49, 29);
 		O(0xFFFFFF, 6, 5, 9, 9); G.setStroke(new BasicStroke(2)); C(0xFFD800); G.drawOval(6, 18, 8, 8); save(61761866718858L);
 		I(32, 32); O(0x202020, 0, 0, 32, 32); O(0xE02020, 2, 2, 28, 28); O(0xFFD800, 10, 10, 12, 12); save(63708204152800L);   // HUDDISC (hole intro)
-		I(16, 16); O(0x202020, 0, 0, 16, 16); O(0xE02020, 1, 1, 14, 14); save(90904088854786L);                                  // HUDDISCSMALL: row height 16+2 = fade strip 18
+		I(16, 16); O(0x202020, 0, 0, 16, 16); O(0x537ECB, 1, 1, 14, 14); save(90904088854786L);                                  // HUDDISCSMALL: row height 16+2 = fade strip 18
 		I(11, 11); O(0xFF8000, 0, 0, 11, 11); O(0xFFFFA0, 3, 3, 5, 5); save(64715781201309L);                                    // HUDBALLFLASH
 		// HUDBARBACK 130x56 drawn centred at the bottom (x 23, y 163): power bar frame + vertical spin gauge (marker at x 139..142)
 		I(130, 56); R(0x808080, 3, 32, 109, 12); R(0x101010, 4, 33, 107, 10);
