@@ -200,8 +200,9 @@ final class cBall
 		//puttable?
 		mPutting = false;
 		
-		if (cCourse.mCollisionInfo[_mRow + 1][_mCol] == 7 ||
-			cCourse.mCollisionInfo[_mRow + 1][_mCol] == 6)
+		if (_mRow < cCourse.mTotRows - 1 &&
+			(cCourse.mCollisionInfo[_mRow + 1][_mCol] == 7 ||
+			cCourse.mCollisionInfo[_mRow + 1][_mCol] == 6))
 		{
 			mPutting = true;
 		}
@@ -1671,7 +1672,7 @@ final class cBall
 							break;
 						}
 						
-						if (pX >= 16 && pDX > 0)
+						if (pX >= 16 && pDX < 0)
 						{
 							collided(COLL_LEFT, pTop, pRow, pCol, sx, sy);
 							break;

@@ -27,7 +27,7 @@ public abstract class cFP
 
     public static final int toInt(int pValue)
     {
-        return round(pValue, 0) >> FP_PRECISION;
+        return round(pValue, 0) / FP_1;
     }
 
     public static final int toFP(int pValue)
@@ -190,13 +190,16 @@ public abstract class cFP
         }
         if (angle <= 180)
         {
-            return sinLookUp(180 - angle, adj);
+            //  Mirrored, so the tenths count back from the next whole degree
+            adj = 1800 - angle * 10 - adj;
+            return sinLookUp(adj / 10, adj % 10);
         }
         if (angle <= 270)
         {
             return -sinLookUp(angle - 180, adj);
         }
-        return -sinLookUp(360 - angle, adj);
+        adj = 3600 - angle * 10 - adj;
+        return -sinLookUp(adj / 10, adj % 10);
     }
 
     private static final int[] SIN_TABLE =

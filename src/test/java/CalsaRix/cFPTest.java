@@ -26,6 +26,9 @@ public class cFPTest
       assertEquals(7, cFP.toInt(cFP.toFP(7)));
       assertEquals(3, cFP.toInt(cFP.FP_2_5));   // rounds half up
       assertEquals(1, cFP.toInt(6143));         // 1.4998 rounds down
+      assertEquals(-1, cFP.toInt(-cFP.FP_1));
+      assertEquals(-3, cFP.toInt(-cFP.FP_2_5)); // rounds half away from zero, as 2.5 does
+      assertEquals(-1, cFP.toInt(-6143));
    }
 
    @Test
@@ -44,7 +47,7 @@ public class cFPTest
    @Test
    public void sineAndCosineAcrossTheQuadrants()
    {
-      double[] degrees = { 0, 30, 34.4, 90, 150, 180, 210, 270, 360, -90 };
+      double[] degrees = { 0, 30, 34.4, 90, 150, 170.5, 180, 210, 270, 350.5, 360, -90 };
       for(int i = 0; i < degrees.length; i++)
       {
          double r = Math.toRadians(degrees[i]);
