@@ -393,18 +393,18 @@ final class cUI extends crlUI
 		_mHighScoreCourse = 0;
 		_mStartGame = false;
 
-		if ( cCanvas.mGameSettings[0] > 0 )
+		if ( cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC] > 0 )
 		{
-			uiDsgn[2][11] = MENU_TITLE_Y + cCanvas.mGameSettings[0];
-			uiDsgn[3][11] = MENU_TITLE_Y + cCanvas.mGameSettings[0];
-			uiDsgn[25][11] = MENU_TITLE_Y + cCanvas.mGameSettings[0];
+			uiDsgn[2][11] = cUItext.TXT_MUSIC_OFF + cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC];
+			uiDsgn[3][11] = cUItext.TXT_MUSIC_OFF + cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC];
+			uiDsgn[25][11] = cUItext.TXT_MUSIC_OFF + cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC];
 			cCanvas.mGameSettings[1] = 0;
 		}
 		else
 		{
-			uiDsgn[2][11] = MENU_TITLE_Y;
-			uiDsgn[3][11] = MENU_TITLE_Y;
-			uiDsgn[25][11] = MENU_TITLE_Y;
+			uiDsgn[2][11] = cUItext.TXT_MUSIC_OFF;
+			uiDsgn[3][11] = cUItext.TXT_MUSIC_OFF;
+			uiDsgn[25][11] = cUItext.TXT_MUSIC_OFF;
 		}
 
 		int pixel = 0xFF10205C;
@@ -438,7 +438,7 @@ final class cUI extends crlUI
 	public static void resetMenu ( )
 	{
 
-		if ( !cCanvas.mAudioManager.isStarted ( 0 ) && cCanvas.mGameLoopState != 9 && cCanvas.mGameLoopState != 10 )
+		if ( !cCanvas.mAudioManager.isStarted ( cCanvas.soundChannels.MUSIC_UI ) && cCanvas.mGameLoopState != cCanvas.GL_HOLED_START && cCanvas.mGameLoopState != cCanvas.GL_HOLED_FINISH )
 		{
 			cCanvas.mAudioManager.stopAllAudio ( );
 		}
@@ -515,10 +515,10 @@ final class cUI extends crlUI
 
 	public void pause ( )
 	{
-		if ( crlCanvas.mGameState == 9 || crlCanvas.mGameState == 13 )
+		if ( crlCanvas.mGameState == cCanvas.gState.GAME || crlCanvas.mGameState == cCanvas.gState.GAME_LOAD )
 		{
 
-			if ( cCanvas.mGameType != 2 && !cCanvas.mLoadBarInterrupt )
+			if ( cCanvas.mGameType != cCanvas.GAME_HOLE && !cCanvas.mLoadBarInterrupt )
 			{
 				setPause ( );
 			}
@@ -533,16 +533,16 @@ final class cUI extends crlUI
 	private static void toggleMusic ( )
 	{
 
-		if ( cCanvas.mGameSettings[0] >= 3 )
+		if ( cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC] >= 3 )
 		{
-			cCanvas.mGameSettings[0] = 0;
-			uiDsgn[2][11] = MENU_TITLE_Y;
-			uiDsgn[3][11] = MENU_TITLE_Y;
-			uiDsgn[25][11] = MENU_TITLE_Y;
+			cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC] = 0;
+			uiDsgn[2][11] = cUItext.TXT_MUSIC_OFF;
+			uiDsgn[3][11] = cUItext.TXT_MUSIC_OFF;
+			uiDsgn[25][11] = cUItext.TXT_MUSIC_OFF;
 		}
 		else
 		{
-			cCanvas.mGameSettings[0]++;
+			cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC]++;
 			uiDsgn[2][11]++;
 			uiDsgn[3][11]++;
 			uiDsgn[25][11]++;
@@ -550,11 +550,11 @@ final class cUI extends crlUI
 
 		if ( getMode ( ) == uiModes.UI_OPTIONS )
 		{
-			cCanvas.mAudioManager.stopAudio ( 0 );
+			cCanvas.mAudioManager.stopAudio ( cCanvas.soundChannels.MUSIC_UI );
 
-			if ( cCanvas.mGameSettings[0] > 0 )
+			if ( cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC] > 0 )
 			{
-				cCanvas.mAudioManager.playAudio ( 0, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[0]], 1 );
+				cCanvas.mAudioManager.playAudio ( cCanvas.soundChannels.MUSIC_UI, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC]], 1 );
 			}
 		}
 
@@ -568,7 +568,7 @@ final class cUI extends crlUI
 	public void setMainMenu ( )
 	{
 		// menu item selection differs if save game exists
-		if ( crlCanvas.gResourceManager.saveDataExists ( "c" ) )
+		if ( crlCanvas.gResourceManager.saveDataExists ( cCanvas.RMS_GAME ) )
 		{
 			uiDsgn[0][8] = 6+(cCanvas.mUpsell?1:0);
 			uiDsgn[0][11] = 9;
@@ -654,10 +654,10 @@ final class cUI extends crlUI
 				cCanvas.mLoadBarInterrupt = false;
 				_mCanvas._mTriggerPaintUI = true;
 
-				if ( crlCanvas.mGameState == 11 )
+				if ( crlCanvas.mGameState == cCanvas.gState.INTERRUPTED )
 				{
-					cCanvas.mAudioManager.playAudio ( 0, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[0]], 1 );
-					crlCanvas.mGameState = 8;
+					cCanvas.mAudioManager.playAudio ( cCanvas.soundChannels.MUSIC_UI, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC]], 1 );
+					crlCanvas.mGameState = cCanvas.gState.MENU;
 				}
 
 				break;
@@ -667,14 +667,14 @@ final class cUI extends crlUI
 				cCanvas.mPlayer[cCanvas.mCurrPlayerID].mBalls--;
 				cCanvas.mPlayer[cCanvas.mCurrPlayerID].checkProgress ( true );
 				cCanvas.initHoleStart ( );
-				crlCanvas.mGameState = 9;
+				crlCanvas.mGameState = cCanvas.gState.GAME;
 				cCanvas.mPaused = false;
 				crlCanvas.mPausedState = 3;
 
-				if ( cCanvas.mGameSettings[0] > 0 )
+				if ( cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC] > 0 )
 				{
 					cCanvas.mAudioManager.stopAllAudio ( );
-					cCanvas.mAudioManager.playAudio ( 1, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[0]], 1 );
+					cCanvas.mAudioManager.playAudio ( cCanvas.soundChannels.MUSIC_INTRO, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC]], 1 );
 				}
 
 				break;
@@ -701,15 +701,15 @@ final class cUI extends crlUI
 				// store and reset score
 				mEntryCount++;
 
-				if ( mEntryCount >= 3 )
+				if ( mEntryCount >= cCanvas.INITIAL_CHARS )
 				{
-					mEntryCount = (byte) ( 3 - 1 );
+					mEntryCount = cCanvas.INITIAL_CHARS - 1;
 
-					if ( cCanvas.mGameType == 0 )
+					if ( cCanvas.mGameType == cCanvas.GAME_FULL )
 					{
 						cCanvas.setHighScore ( 3, cCanvas.mPlayer[cCanvas.mCurrPlayerID].mPointsScore, cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore, mInitials );
 					}
-					else if ( cCanvas.mGameType == 1 )
+					else if ( cCanvas.mGameType == cCanvas.GAME_COURSE )
 					{
 						cCanvas.setHighScore ( cCanvas.mCurrCourseID, cCanvas.mPlayer[cCanvas.mCurrPlayerID].mPointsScore, cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore, mInitials );
 					}
@@ -724,12 +724,12 @@ final class cUI extends crlUI
 					// the next name entry starts afresh (the hole table keeps this array)
 					mInitials = null;
 
-					if ( cCanvas.mTotPlayers > 1 && cCanvas.mGameType != 2 && cCanvas.mCurrPlayerID != ( cCanvas.mTotPlayers - 1 ) )
+					if ( cCanvas.mTotPlayers > 1 && cCanvas.mGameType != cCanvas.GAME_HOLE && cCanvas.mCurrPlayerID != ( cCanvas.mTotPlayers - 1 ) )
 					{
 						cCanvas.mEndScoreCard = true;
 						cCanvas.mCurrPlayerID++;
 
-						crlCanvas.mGameState = 9;
+						crlCanvas.mGameState = cCanvas.gState.GAME;
 					}
 					else
 					{
@@ -755,16 +755,16 @@ final class cUI extends crlUI
 				cCanvas.mIntroOut = false;
 				cCanvas.resetIntroText ( );
 				cCanvas.mPaused = false;
-				crlCanvas.gResourceManager.setStatus ( 2 );
+				crlCanvas.gResourceManager.setStatus ( crlResourceManager.STATUS_LOADED );
 
-				if ( cCanvas.mGameLoopState == 5 )
+				if ( cCanvas.mGameLoopState == cCanvas.GL_SHOOT_BALL )
 				{
 					cCanvas.loadGameData ( );
 					cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber++;
 					cCanvas.saveGameData ( );
 				}
 
-				crlCanvas.mGameState = 8;
+				crlCanvas.mGameState = cCanvas.gState.MENU;
 				crlCanvas.mPausedState = 3;
 
 				_mCurrPlayer = 0;
@@ -774,13 +774,13 @@ final class cUI extends crlUI
 			case uiModes.SET_STATS_SCREEN:
 			{
 				cCanvas.resetKeys ( );
-				crlCanvas.mGameState = 15;
+				crlCanvas.mGameState = cCanvas.gState.IN_GAME_STATS;
 				break;
 			}
 			case uiModes.SET_SCORECARD:
 			{
 				cCanvas.resetKeys ( );
-				crlCanvas.mGameState = 14;
+				crlCanvas.mGameState = cCanvas.gState.IN_GAME_SCORECARD;
 				break;
 			}
 			case uiModes.SET_RESUME_GAME:
@@ -791,12 +791,12 @@ final class cUI extends crlUI
 			case uiModes.SET_EXIT:
 			{
 				// exit game here
-				crlCanvas.mGameState = 1;
+				crlCanvas.mGameState = cCanvas.gState.QUIT;
 				break;
 			}
 			case uiModes.SET_PAUSE_MENU:
 			{
-				if ( cCanvas.mGameType != 2 && !cCanvas.mLoadBarInterrupt )
+				if ( cCanvas.mGameType != cCanvas.GAME_HOLE && !cCanvas.mLoadBarInterrupt )
 				{
 					setPause ( );
 				}
@@ -864,7 +864,7 @@ final class cUI extends crlUI
 
 				cCanvas.mDifficulty = (byte) option;
 
-				if ( cCanvas.mGameType == 0 )
+				if ( cCanvas.mGameType == cCanvas.GAME_FULL )
 				{
 
 					if ( _mSprUIRing.getCurrAnim ( ) != 1 )
@@ -906,7 +906,7 @@ final class cUI extends crlUI
 				cCanvas.mCurrCourseID = (byte) option;
 				cCourse.setPars ( option );
 
-				if ( cCanvas.mGameType == 2 )
+				if ( cCanvas.mGameType == cCanvas.GAME_HOLE )
 				{
 					_mHoleSelect = 1;
 					pushMode ( uiModes.UI_CHOOSE_HOLE );
@@ -972,7 +972,7 @@ final class cUI extends crlUI
 				if ( _mCurrPlayer > ( cCanvas.mTotPlayers - 1 ) )
 				{
 
-					if ( cCanvas.mGameType == 0 )
+					if ( cCanvas.mGameType == cCanvas.GAME_FULL )
 					{
 						cCanvas.mCurrCourseID = 0;
 					}
@@ -1036,7 +1036,7 @@ final class cUI extends crlUI
 			}
 			case uiModes.SET_NEW_GAME_AYS:
 			{
-				pushMode ( crlCanvas.gResourceManager.saveDataExists ( "c" ) ? uiModes.UI_NEW_GAME_AYS : uiModes.UI_NEW_GAME );
+				pushMode ( crlCanvas.gResourceManager.saveDataExists ( cCanvas.RMS_GAME ) ? uiModes.UI_NEW_GAME_AYS : uiModes.UI_NEW_GAME );
 				break;
 			}
 			case uiModes.SET_MAIN_MENU:
@@ -1056,7 +1056,7 @@ final class cUI extends crlUI
 
 		// load resources
 		crlCanvas.cancelFade ( );
-		crlCanvas.mGameState = 13;
+		crlCanvas.mGameState = cCanvas.gState.GAME_LOAD;
 
 		switch ( cCanvas.mCurrCourseID )
 		{
@@ -1095,20 +1095,20 @@ final class cUI extends crlUI
 		if ( cCanvas.mLoadBarInterrupt )
 		{
 			cCanvas.mLoadBarInterrupt = false;
-			crlCanvas.gResourceManager.setStatus ( 2 );
+			crlCanvas.gResourceManager.setStatus ( crlResourceManager.STATUS_LOADED );
 			loadGameResources ( );
 		}
 		else
 		{
-			if ( cCanvas.mAudioManager.isStarted ( 0 ) )
+			if ( cCanvas.mAudioManager.isStarted ( cCanvas.soundChannels.MUSIC_UI ) )
 			{
-				cCanvas.mAudioManager.stopAudio ( 0 );
+				cCanvas.mAudioManager.stopAudio ( cCanvas.soundChannels.MUSIC_UI );
 			}
 
 			cCanvas.mAudioManager.resumeAudio ( );
 
 			crlCanvas.mPausedState = 3;
-			crlCanvas.mGameState = 9;
+			crlCanvas.mGameState = cCanvas.gState.GAME;
 		}
 
 		crlCanvas.cancelFade ( );
@@ -1401,7 +1401,7 @@ final class cUI extends crlUI
 
 		if ( mInitials == null )
 		{
-			mInitials = new byte[4];
+			mInitials = new byte[cCanvas.INITIAL_CHARS + 1];
 			mEntryCount = 0;
 			mCurrChar = 0;
 		}
@@ -1464,7 +1464,7 @@ final class cUI extends crlUI
 	{
 		int i = 0;
 
-		GParam.setColor ( selected ? YELLOW : 0xFFFFFF );
+		GParam.setColor ( selected ? YELLOW : WHITE );
 
 		if ( up )
 		{
@@ -1564,9 +1564,9 @@ final class cUI extends crlUI
 		Image img = crlCanvas.gResourceManager.getImageByID ( 91686129562484l );
 		int extra = -1;
 
-		if ( cCanvas.mGameLoopState != 2 && cCanvas.mGameLoopState != 3 && cCanvas.mGameLoopState != 4 )
+		if ( cCanvas.mGameLoopState != cCanvas.GL_INIT_STRIKE && cCanvas.mGameLoopState != cCanvas.GL_VIEW_HOLE && cCanvas.mGameLoopState != cCanvas.GL_ALIGN_PLAYER )
 		{
-			if ( cCanvas.mGameLoopState == 1 || cCanvas.mGameLoopState == 12 || cCanvas.mGameLoopState == 10 || cCanvas.mGameLoopState == 8 )
+			if ( cCanvas.mGameLoopState == cCanvas.GL_PAN_HOLE || cCanvas.mGameLoopState == cCanvas.GL_COURSE_END || cCanvas.mGameLoopState == cCanvas.GL_HOLED_FINISH || cCanvas.mGameLoopState == cCanvas.GL_BAD_HOLE_ENDING )
 			{
 				cCanvas.renderImage ( GParam, img, ( img.getWidth ( ) >> 1 ), 0, ( img.getWidth ( ) >> 2 ), img.getWidth ( ) / 4, 0, ( ( _mHeight ) + extra ) - ( img.getWidth ( ) / 4 ) );
 			}
@@ -1588,7 +1588,7 @@ final class cUI extends crlUI
 			renderViewArrows ( GParam );
 		}
 
-		if ( cCanvas.mGameLoopState == 4 || cCanvas.mGameLoopState == 5 || cCanvas.mGameLoopState == 2 || cCanvas.mGameLoopState == 3 || cCanvas.mGameLoopState == 1 )
+		if ( cCanvas.mGameLoopState == cCanvas.GL_ALIGN_PLAYER || cCanvas.mGameLoopState == cCanvas.GL_SHOOT_BALL || cCanvas.mGameLoopState == cCanvas.GL_INIT_STRIKE || cCanvas.mGameLoopState == cCanvas.GL_VIEW_HOLE || cCanvas.mGameLoopState == cCanvas.GL_PAN_HOLE )
 		{
 			cCanvas.renderImage ( GParam, img, ( ( img.getWidth ( ) * 3 ) >> 2 ), 0, ( img.getWidth ( ) >> 2 ), img.getWidth ( ) / 4, ( _mWidth ) - ( img.getWidth ( ) >> 2 ), ( ( _mHeight ) + extra ) - ( img.getWidth ( ) / 4 ) );
 		}
@@ -1670,7 +1670,7 @@ final class cUI extends crlUI
 				}
 
 				// pause the game
-				if ( ( actionParam & 0x200 ) > 0 && cCanvas.mPaused && crlCanvas.mGameState != 8 )
+				if ( ( actionParam & 0x200 ) > 0 && cCanvas.mPaused && crlCanvas.mGameState != cCanvas.gState.MENU )
 				{
 					pushMode ( uiModes.SET_PAUSE );
 					cCanvas.resetKeys ( );
@@ -1885,7 +1885,7 @@ final class cUI extends crlUI
 
 		mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth ) - 2 ) - digitW, ( yOffset ) + 18, (byte) ( '0' + ( cCourse.mPar[( cCanvas.mCurrHoleID - 1 )] ) ) );
 
-		if ( cCanvas.mDifficulty == 2 )
+		if ( cCanvas.mDifficulty == cCanvas.DIFF_PRO )
 		{
 
 			Image imgWind = crlCanvas.gResourceManager.getImageByID ( 124220845671457l );
@@ -2030,16 +2030,16 @@ final class cUI extends crlUI
 		}
 
 		// render dial
-		if ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mFacingLeft && cCanvas.mGameLoopState == 5 )
+		if ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mFacingLeft && cCanvas.mGameLoopState == cCanvas.GL_SHOOT_BALL )
 		{
 			lineOffsetParam = -lineOffsetParam;
 		}
 
 		GParam.setClip ( 0, 0, _mWidth, _mHeight );
 
-		GParam.setColor ( 0x0 );
+		GParam.setColor ( BLACK );
 		GParam.fillRoundRect ( ( _mWidth >> 1 ) + 47 + 4, _mHeight - 31 + 1 - lineOffsetParam, 4, 3, 2, 2 );
-		GParam.setColor ( 0xF50000 );
+		GParam.setColor ( RED );
 		GParam.fillRect ( ( _mWidth >> 1 ) + 47 + 4 + 1, _mHeight - 31 + 2 - lineOffsetParam, 2, 1 );
 
 	}
@@ -2047,7 +2047,7 @@ final class cUI extends crlUI
 	public void renderSystemError ( Graphics GParam )
 	{
 
-		GParam.setColor ( 0x000000 );
+		GParam.setColor ( BLACK );
 		GParam.fillRect ( 0, 0, _mUIwidth, _mUIheight );
 
 		drawScrollText ( GParam, crlResourceManager.mLocaleText[72].get ( ), crlFont.mClipTop + _mUIiLine, 0, 0, MENU_OPTIONS_Y );
@@ -2134,11 +2134,11 @@ final class cUI extends crlUI
 
 		mFont[FONT_BIG].setAlign ( 0 );
 
-		final int shotsBelow = cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber - cCourse.mPar[( cCanvas.mCurrHoleID - 1 )];
+		final int shotsOverPar = cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber - cCourse.mPar[( cCanvas.mCurrHoleID - 1 )];
 
 		setFontSize ( FONT_BIG );
 
-		Image img5 = crlCanvas.gResourceManager.getImageByID ( 90904088854786l );
+		Image imgScoreBack = crlCanvas.gResourceManager.getImageByID ( 90904088854786l );
 
 		// render character
 		int charIndex = 25 + cCanvas.mPlayer[cCanvas.mCurrPlayerID].mCharacter;
@@ -2160,7 +2160,7 @@ final class cUI extends crlUI
 			}
 
 		}
-		else if ( cCanvas.mCurrHoleID == 9 && cCanvas.mGameType != 2 )
+		else if ( cCanvas.mCurrHoleID == 9 && cCanvas.mGameType != cCanvas.GAME_HOLE )
 		{
 			// end of course message, not for single hole mode
 
@@ -2178,19 +2178,19 @@ final class cUI extends crlUI
 		else if ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber > 1 )
 		{
 
-			if ( shotsBelow <= -5 )
+			if ( shotsOverPar <= -5 )
 			{
 				par = 102;
 			}
-			else if ( shotsBelow == -3 || shotsBelow == 2 )
+			else if ( shotsOverPar == -3 || shotsOverPar == 2 )
 			{
 				par = 100;
 			}
-			else if ( shotsBelow == 3 )
+			else if ( shotsOverPar == 3 )
 			{
 				par = 101;
 			}
-			else if ( shotsBelow >= 4 )
+			else if ( shotsOverPar >= 4 )
 			{
 				par = 102;
 			}
@@ -2240,7 +2240,7 @@ final class cUI extends crlUI
 			par = 109;
 
 		}
-		else if ( cCanvas.mCurrHoleID == 9 && cCanvas.mGameType != 2 )
+		else if ( cCanvas.mCurrHoleID == 9 && cCanvas.mGameType != cCanvas.GAME_HOLE )
 		{
 
 			if ( crlUI.mLocale == 0 )
@@ -2261,24 +2261,24 @@ final class cUI extends crlUI
 		else
 		{
 
-			if ( shotsBelow <= -4 )
+			if ( shotsOverPar <= -4 )
 			{
 				par = 95;
 				prefix = -12;
 			}
-			else if ( shotsBelow == -3 || shotsBelow == -2 )
+			else if ( shotsOverPar == -3 || shotsOverPar == -2 )
 			{
 				par = 96;
 			}
-			else if ( shotsBelow == -1 )
+			else if ( shotsOverPar == -1 )
 			{
 				par = 97;
 			}
-			else if ( shotsBelow == 0 )
+			else if ( shotsOverPar == 0 )
 			{
 				par = 98;
 			}
-			else if ( shotsBelow >= 1 )
+			else if ( shotsOverPar >= 1 )
 			{
 				par = 99;
 			}
@@ -2287,7 +2287,7 @@ final class cUI extends crlUI
 
 		mFont[FONT_BIG].print ( GParam, prefix - yOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[par].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 8 * f ), crlResourceManager.mLocaleText[par].get ( ) );
 
-		if ( cCanvas.mCurrHoleID != 9 || cCanvas.mGameType == 2 )
+		if ( cCanvas.mCurrHoleID != 9 || cCanvas.mGameType == cCanvas.GAME_HOLE )
 		{
 			mFont[FONT_YELLOW].print ( GParam, prefix + ( 6 * f ) + yOffsetParam + ( _mWidth + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[par].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[74].get ( ) );
 
@@ -2307,7 +2307,7 @@ final class cUI extends crlUI
 		int offsetE = ( offsetParam - 10 < 0 ? 0 : offsetParam - 10 ) * f;
 		int offsetF = offsetParam * f;
 
-		h = img5.getHeight ( ) + ( 2 * f );
+		h = imgScoreBack.getHeight ( ) + ( 2 * f );
 
 		// render background images
 		GParam.drawImage ( _mImgFade, offsetA, topY - ( 2 * f ), Graphics.TOP | Graphics.LEFT );
@@ -2322,17 +2322,17 @@ final class cUI extends crlUI
 
 		GParam.drawImage ( _mImgFade, offsetF, topY - ( 2 * f ) + h * 5, Graphics.TOP | Graphics.LEFT );
 
-		cCanvas.renderImage ( GParam, img5, 0, 0, img5.getWidth ( ), img5.getHeight ( ), offsetA + _mWidth - offXScoreBase - img5.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) );
+		cCanvas.renderImage ( GParam, imgScoreBack, 0, 0, imgScoreBack.getWidth ( ), imgScoreBack.getHeight ( ), offsetA + _mWidth - offXScoreBase - imgScoreBack.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) );
 
-		cCanvas.renderImage ( GParam, img5, 0, 0, img5.getWidth ( ), img5.getHeight ( ), offsetB + _mWidth - offXScoreBase - img5.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h );
+		cCanvas.renderImage ( GParam, imgScoreBack, 0, 0, imgScoreBack.getWidth ( ), imgScoreBack.getHeight ( ), offsetB + _mWidth - offXScoreBase - imgScoreBack.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h );
 
-		cCanvas.renderImage ( GParam, img5, 0, 0, img5.getWidth ( ), img5.getHeight ( ), offsetC + _mWidth - offXScoreBase - img5.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 2 );
+		cCanvas.renderImage ( GParam, imgScoreBack, 0, 0, imgScoreBack.getWidth ( ), imgScoreBack.getHeight ( ), offsetC + _mWidth - offXScoreBase - imgScoreBack.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 2 );
 
-		cCanvas.renderImage ( GParam, img5, 0, 0, img5.getWidth ( ), img5.getHeight ( ), offsetD + _mWidth - offXScoreBase - img5.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 3 );
+		cCanvas.renderImage ( GParam, imgScoreBack, 0, 0, imgScoreBack.getWidth ( ), imgScoreBack.getHeight ( ), offsetD + _mWidth - offXScoreBase - imgScoreBack.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 3 );
 
-		cCanvas.renderImage ( GParam, img5, 0, 0, img5.getWidth ( ), img5.getHeight ( ), offsetE + _mWidth - offXScoreBase - img5.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 4 );
+		cCanvas.renderImage ( GParam, imgScoreBack, 0, 0, imgScoreBack.getWidth ( ), imgScoreBack.getHeight ( ), offsetE + _mWidth - offXScoreBase - imgScoreBack.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 4 );
 
-		cCanvas.renderImage ( GParam, img5, 0, 0, img5.getWidth ( ), img5.getHeight ( ), offsetF + _mWidth - offXScoreBase - img5.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 5 );
+		cCanvas.renderImage ( GParam, imgScoreBack, 0, 0, imgScoreBack.getWidth ( ), imgScoreBack.getHeight ( ), offsetF + _mWidth - offXScoreBase - imgScoreBack.getWidth ( ) - ( 2 * f ), topY - ( 2 * f ) + h * 5 );
 
 		GParam.setClip ( 0, 0, _mWidth, _mHeight );
 
@@ -2352,7 +2352,7 @@ final class cUI extends crlUI
 
 		int dg = 0;
 		int incTab = offXScoreBase;
-		w = img5.getWidth ( );
+		w = imgScoreBack.getWidth ( );
 
 		// Score
 		for ( int div = 1; div <= 1000000; div *= 10 )
@@ -2494,7 +2494,7 @@ final class cUI extends crlUI
 
 		int nHole = cCanvas.mCurrHoleID - 1;
 
-		if ( cCanvas.mGameType == 2 )
+		if ( cCanvas.mGameType == cCanvas.GAME_HOLE )
 		{
 			nHole += 1;
 		}
@@ -2560,7 +2560,7 @@ final class cUI extends crlUI
 
 	}
 
-	public int renderScreenBorder ( Graphics GParam, int marginXParam, int marginYParam, int topYRight, int topYLeft, int headerLeft, int headerRight )
+	public int renderScreenBorder ( Graphics GParam, int marginLeftParam, int marginRightParam, int marginTopParam, int marginBottomParam, int softKeyLeftParam, int softKeyRightParam )
 	{
 
 		mFont[FONT_BIG].setAlign ( 0 );
@@ -2572,37 +2572,37 @@ final class cUI extends crlUI
 
 		GParam.setColor ( DARK_BLUE );
 
-		renderBox ( GParam, marginXParam, ( topYRight + mFont[FONT_BIG].getHeight ( ) ), _mWidth - marginYParam - marginXParam, ( getSKfooterY ( ) ) - ( topYLeft ) - mFont[FONT_BIG].getHeight ( ) - topYRight, DARK_BLUE, WHITE, WHITE );
+		renderBox ( GParam, marginLeftParam, ( marginTopParam + mFont[FONT_BIG].getHeight ( ) ), _mWidth - marginRightParam - marginLeftParam, ( getSKfooterY ( ) ) - ( marginBottomParam ) - mFont[FONT_BIG].getHeight ( ) - marginTopParam, DARK_BLUE, WHITE, WHITE );
 
 		// character name header
 
 		int charIndex = 25 + cCanvas.mPlayer[cCanvas.mCurrPlayerID].mCharacter;
 
-		mFont[FONT_BIG].print ( GParam, getMarginX ( ), topYRight, crlResourceManager.mLocaleText[charIndex].get ( ) );
+		mFont[FONT_BIG].print ( GParam, getMarginX ( ), marginTopParam, crlResourceManager.mLocaleText[charIndex].get ( ) );
 
-		if ( headerLeft != 0 )
+		if ( softKeyLeftParam != 0 )
 		{
-			mFont[FONT_WHITE].print ( GParam, getSKPositiveX ( headerLeft ), ( getSKfooterY ( ) ), crlResourceManager.mLocaleText[headerLeft].get ( ) );
+			mFont[FONT_WHITE].print ( GParam, getSKPositiveX ( softKeyLeftParam ), ( getSKfooterY ( ) ), crlResourceManager.mLocaleText[softKeyLeftParam].get ( ) );
 		}
 
-		if ( headerRight != 0 )
+		if ( softKeyRightParam != 0 )
 		{
 			mFont[FONT_WHITE].setAlign ( 0 );
 			setFontSize(FONT_WHITE);
-			mFont[FONT_WHITE].print ( GParam, getSKNegativeX ( headerRight ), ( getSKfooterY ( ) ), crlResourceManager.mLocaleText[headerRight].get ( ) );
+			mFont[FONT_WHITE].print ( GParam, getSKNegativeX ( softKeyRightParam ), ( getSKfooterY ( ) ), crlResourceManager.mLocaleText[softKeyRightParam].get ( ) );
 		}
 
-		return mFont[FONT_BIG].getHeight ( ) + mFont[FONT_WHITE].getHeight ( ) + topYRight;
+		return mFont[FONT_BIG].getHeight ( ) + mFont[FONT_WHITE].getHeight ( ) + marginTopParam;
 	}
 
-	public void renderStatsScreen ( Graphics GParam, int xOffsetParam, int yOffsetParam )
+	public void renderStatsScreen ( Graphics GParam, int softKeyLeftParam, int softKeyRightParam )
 	{
 
 		GParam.setClip ( 0, 0, _mWidth, _mHeight );
 
 		int id = 0;
 
-		int h = renderScreenBorder ( GParam, 1, 1, ( 3 ), ( 2 ), xOffsetParam, yOffsetParam );
+		int h = renderScreenBorder ( GParam, 1, 1, ( 3 ), ( 2 ), softKeyLeftParam, softKeyRightParam );
 
 		// render stats
 		// BIRDS FREED
@@ -2733,12 +2733,12 @@ final class cUI extends crlUI
 
 	}
 
-	public void renderScorecard ( Graphics GParam, int xOffsetParam, int yOffsetParam )
+	public void renderScorecard ( Graphics GParam, int softKeyLeftParam, int softKeyRightParam )
 	{
 		GParam.setClip ( 0, 0, _mWidth, _mHeight );
 		int f = 1; // hardcode zoom
 
-		final int m = renderScreenBorder ( GParam, SS_MARGIN_LEFT, SS_MARGIN_RIGHT, ( SS_MARGIN_TOP ), ( SS_MARGIN_BOTTOM ), xOffsetParam, yOffsetParam ) - 5 * f;
+		final int m = renderScreenBorder ( GParam, SS_MARGIN_LEFT, SS_MARGIN_RIGHT, ( SS_MARGIN_TOP ), ( SS_MARGIN_BOTTOM ), softKeyLeftParam, softKeyRightParam ) - 5 * f;
 		final int rH = 16 * f;
 		int ch = 15 * f;
 
@@ -2961,11 +2961,11 @@ final class cUI extends crlUI
 		{
 			courseString = 37;
 
-			if ( cCanvas.mDifficulty == 1 )
+			if ( cCanvas.mDifficulty == cCanvas.DIFF_AMATEUR )
 			{
 				courseString = 38;
 			}
-			else if ( cCanvas.mDifficulty == 2 )
+			else if ( cCanvas.mDifficulty == cCanvas.DIFF_PRO )
 			{
 				courseString = 1;
 				secondaryString = 111;
@@ -3010,12 +3010,12 @@ final class cUI extends crlUI
 
 	}
 
-	private void renderHighScores ( Graphics GParam, int courseParam, boolean topFiveParam )
+	private void renderHighScores ( Graphics GParam, int courseParam, boolean holeScoresParam )
 	{
 
 		int y = 75;
 
-		if(topFiveParam)
+		if(holeScoresParam)
 		{
 			y-=3;
 		}
@@ -3038,7 +3038,7 @@ final class cUI extends crlUI
 
 			y += mFont[FONT_WHITE].getHeight ( );
 
-			if ( !topFiveParam )
+			if ( !holeScoresParam )
 			{
 				y += mFont[FONT_WHITE].getHeight ( );
 			}
@@ -3063,7 +3063,7 @@ final class cUI extends crlUI
 
 		mFont[font].setWidth ( mFont[font].getWidth ( (byte) '0' ) );
 
-		if ( topFiveParam )
+		if ( holeScoresParam )
 		{
 
 			// one line per hole of the course
@@ -3161,10 +3161,10 @@ final class cUI extends crlUI
 	protected int drawSurround ( Graphics G )
 	{
 
-		int[] uiDsgLayoutParam = _mUIdsgnLayout[_mUIdsgn];
-		int headerTextID = uiDsgLayoutParam[2];
-		int footerTextIDLeft = uiDsgLayoutParam[3];
-		int footerTextIDRight = uiDsgLayoutParam[5];
+		int[] uiDsgLayout = _mUIdsgnLayout[_mUIdsgn];
+		int headerTextID = uiDsgLayout[2];
+		int footerTextIDLeft = uiDsgLayout[3];
+		int footerTextIDRight = uiDsgLayout[5];
 		int headerHeight = 0;
 		G.setClip ( 0, 0, _mWidth, _mHeight );
 
