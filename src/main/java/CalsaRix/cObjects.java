@@ -21,7 +21,7 @@ final class cObjects
   private static final byte RING_BOX_EFFECT_SIZE_X    = RING_SIZE;
   private static final byte RING_BOX_EFFECT_SIZE_Y    = 14;
   public static final byte  SAND_EFFECT_SIZE_X        = RING_SIZE;
-  public static final byte  SAND_EFFECT_SIZE_Y        = (byte) (SAND_EFFECT_SIZE_X * 2 / 3);
+  public static final byte  SAND_EFFECT_SIZE_Y        = SAND_EFFECT_SIZE_X * 2 / 3;
   public static final byte  SPLASH_EFFECT_SIZE_X      = RING_SIZE;
   public static final byte  SPLASH_EFFECT_SIZE_Y      = SPLASH_EFFECT_SIZE_X / 2;
   public static final byte  FLAG_SIZE_X               = RING_SIZE * 3;
@@ -212,7 +212,7 @@ final class cObjects
       {
         mRingBoxEffect[i] = new cMarker();
       }
-      for(int i = 0; i < MAX_ENEMIES; i++)
+      for(int i = 0; i < MAX_HOLE_FLAG_SPARKLE; i++)
       {
         _mSprHoleFlagSparkle[i] = new cSprite(_mCnvsWidth, _mCnvsHeight, 0, 0, RING_SIZE, RING_SIZE, 1);
       }
@@ -262,12 +262,12 @@ final class cObjects
           _mImgEnemyL = crlCanvas.gResourceManager.getImageByID(193158117230301L);
           _mImgSplashEffect = crlCanvas.gResourceManager.getImageByID(116956025468097L);
           break;
-        case 1:
+        case cCourse.MARBLE:
         	_mImgBirdR = crlCanvas.gResourceManager.getImageByID(277666516833996L);
           _mImgEnemyL = crlCanvas.gResourceManager.getImageByID(273463195479409L);
           _mImgSpikeThing = crlCanvas.gResourceManager.getImageByID(279732820126287L);
           break;
-        case 2:
+        case cCourse.SPRING_YARD:
         	_mImgBirdR = crlCanvas.gResourceManager.getImageByID(361539739960697L);
           _mImgEnemyL = crlCanvas.gResourceManager.getImageByID(358753851745448L);
           _mImgBobin = crlCanvas.gResourceManager.getImageByID(363166453022159L);
@@ -296,7 +296,7 @@ final class cObjects
 
 
     {
-      for(int i = 0; i < MAX_ENEMIES; i++)
+      for(int i = 0; i < MAX_HOLE_FLAG_SPARKLE; i++)
       {
         _mSprHoleFlagSparkle[i].setAnimProps(0, mFrm4to8, mFrm4to8.length, 80);
         _mSprHoleFlagSparkle[i].playAnim(0, true, true);
@@ -340,7 +340,7 @@ final class cObjects
 
     switch (pCrsID)
     {
-      case 0:
+      case cCourse.GREEN_HILL:
         for(int i = 0; i < MAX_ENEMIES; i++)
         {
           mSprEnemies[i] = new cSprite(_mCnvsWidth, _mCnvsHeight, 0, 0, FISH_SIZE, FISH_SIZE, 2);
@@ -351,7 +351,7 @@ final class cObjects
           mEnemyUDRL[i] = true;
         }
         break;
-      case 1:
+      case cCourse.MARBLE:
         for(int i = 0; i < MAX_ENEMIES; i++)
         {
           mSprEnemies[i] = new cSprite(_mCnvsWidth, _mCnvsHeight, 0, 0, BAT_SIZE_X, BAT_SIZE_Y, 3);
@@ -361,7 +361,7 @@ final class cObjects
           mSprEnemies[i].playAnim(0, false, true);
         }
         break;
-      case 2:
+      case cCourse.SPRING_YARD:
         for(int i = 0; i < MAX_ENEMIES; i++)
         {
           mSprEnemies[i] = new cSprite(_mCnvsWidth, _mCnvsHeight, 0, 0, BEE_SIZE_X, BEE_SIZE_Y, 2);
@@ -449,9 +449,9 @@ final class cObjects
     int	tRad = cFP.toFP(10);
     int	tCircPosX = cFP.toFP(mBobinX[pBobinIdx]);
     int	tCircPosY = cFP.toFP(mBobinY[pBobinIdx]);
-    int	tElasticity = 6144;
+    int	tElasticity = cFP.FP_1_5;
     int	tTempDirY = cBall.mFPDY;
-    boolean	tFalseCollision = true;
+    boolean	tRealCollision = true;
 
     if(pBallPosX < tCircPosX + tRad)
     {
@@ -478,7 +478,7 @@ final class cObjects
         }
         else
         {
-          tFalseCollision = false;
+          tRealCollision = false;
         }
 
       }
@@ -512,13 +512,13 @@ final class cObjects
           }
           else
           {
-            tFalseCollision = false;
+            tRealCollision = false;
           }
 
         }
         else if(pBallPosY < tCircPosY + 2 * tRad)
         {
-          tFalseCollision = false;
+          tRealCollision = false;
         }
         else
         {
@@ -534,7 +534,7 @@ final class cObjects
           }
           else
           {
-            tFalseCollision = false;
+            tRealCollision = false;
           }
 
         }
@@ -565,7 +565,7 @@ final class cObjects
           }
           else
           {
-            tFalseCollision = false;
+            tRealCollision = false;
           }
 
         }
@@ -583,11 +583,11 @@ final class cObjects
 
     }
 
-    if(tFalseCollision)
+    if(tRealCollision)
     {
       cBall.setTrace();
       cBall.mNaturalSpin = 0;
-      cBall.mRoll = 2;
+      cBall.mRoll = cBall.FAST_ROLL;
 
       cBall.mCollided = true;
 
@@ -624,7 +624,7 @@ final class cObjects
     else
     {
       cBall.explode();
-      if(cCanvas.mCurrCourseID != 0)
+      if(cCanvas.mCurrCourseID != cCourse.GREEN_HILL)
       {
         cBall.mNotMarkerDrop = true;
       }
@@ -633,7 +633,7 @@ final class cObjects
 
   private static void collidedSpring(cSprite pSpring, int pObjectType, int pLineHeight, int pLineWidth)
   {
-    if(cBall.mRoll != 1 || pObjectType == OBJ_SPRING_RED)
+    if(cBall.mRoll != cBall.SLOW_ROLL || pObjectType == OBJ_SPRING_RED)
     {
       pSpring.playAnim(1, true, true);
     }
@@ -652,7 +652,7 @@ final class cObjects
           cBall.mFPDY = -cFP.toFP(RED_SPRING_BOOST);
           cBall.mFPX = cBall.mNextFPX - (cFP.mul(pLineWidth, (cFP.div(cBall.mNextFPY - cBall.mFPY, tDivisor))));
           cBall.mFPDX = cFP.mul(cBall.mFPDX, cBall.ROLL_FP);
-          cBall.mFPDX += cFP.mul(cFP.toFP(cBall.mAppliedSpin * cCanvas.mPlayer[cCanvas.mCurrPlayerID].mSpin), 4096);
+          cBall.mFPDX += cFP.mul(cFP.toFP(cBall.mAppliedSpin * cCanvas.mPlayer[cCanvas.mCurrPlayerID].mSpin), cFP.FP_1);
         }
         break;
       case OBJ_SPRING_45R:
@@ -674,7 +674,7 @@ final class cObjects
       cBall.mFPDX = cFP.toFP(1 - cCanvas.mRand.nextInt(3));
     }
     cBall.mNaturalSpin = 0;
-    cBall.mRoll = 0;
+    cBall.mRoll = cBall.NO_ROLL;
 
     cBall.mCollided = true;
   }
@@ -685,22 +685,22 @@ final class cObjects
 
     for(i = 0; i < MAX_RINGS; i++)
     {
-      checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mSprRings[i].mVisible && mSprRings[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprRings[i].mX, mSprRings[i].mY, RING_SIZE, RING_SIZE,
+      checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mSprRings[i].mVisible && mSprRings[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprRings[i].mX, mSprRings[i].mY, RING_SIZE, RING_SIZE,
                                 OBJ_RING, i);
     }
 
     for(i = 0; i < MAX_RING_BOXES; i++)
     {
-      checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mSprRingBoxes[i].mVisible && mSprRingBoxes[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprRingBoxes[i].mX, mSprRingBoxes[i].mY,
+      checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mSprRingBoxes[i].mVisible && mSprRingBoxes[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprRingBoxes[i].mX, mSprRingBoxes[i].mY,
                                 RING_BOX_SIZE, RING_BOX_SIZE, OBJ_RING_BOX, i);
     }
-    checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mSprExtraBallBox.mVisible && mSprExtraBallBox.getCurrAnim() != 1 ? FALSE : TRUE), mSprExtraBallBox.mX, mSprExtraBallBox.mY,
+    checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mSprExtraBallBox.mVisible && mSprExtraBallBox.getCurrAnim() != 1 ? FALSE : TRUE), mSprExtraBallBox.mX, mSprExtraBallBox.mY,
                               RING_BOX_SIZE, RING_BOX_SIZE, OBJ_EXTRA_BALL, i);
-    if(cCanvas.mCurrCourseID != 1)
+    if(cCanvas.mCurrCourseID != cCourse.MARBLE)
     {
       for(i = 0; i < MAX_ENEMIES; i++)
       {
-        checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mSprEnemies[i].mVisible && mSprEnemies[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprEnemies[i].mX, mSprEnemies[i].mY, mSprEnemies[0].mFrameWidth,
+        checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mSprEnemies[i].mVisible && mSprEnemies[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprEnemies[i].mX, mSprEnemies[i].mY, mSprEnemies[0].mFrameWidth,
                                   mSprEnemies[0].mFrameHeight, OBJ_ENEMY, i);
       }
     }
@@ -710,17 +710,17 @@ final class cObjects
       {
         if(mSprEnemies[i].mY <= mEnemyY[i])
         {
-          checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mSprEnemies[i].mVisible && mSprEnemies[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprEnemies[i].mX + 11,
+          checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mSprEnemies[i].mVisible && mSprEnemies[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprEnemies[i].mX + 11,
                                     mSprEnemies[i].mY, 14, mSprEnemies[0].mFrameHeight, OBJ_ENEMY, i);
         }
         else
         {
-          checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mSprEnemies[i].mVisible && mSprEnemies[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprEnemies[i].mX, mSprEnemies[i].mY, mSprEnemies[0].mFrameWidth,
+          checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mSprEnemies[i].mVisible && mSprEnemies[i].getCurrAnim() != 1 ? FALSE : TRUE), mSprEnemies[i].mX, mSprEnemies[i].mY, mSprEnemies[0].mFrameWidth,
                                     mSprEnemies[0].mFrameHeight, OBJ_ENEMY, i);
         }
       }
     }
-    if(cCanvas.mCurrCourseID == 2)
+    if(cCanvas.mCurrCourseID == cCourse.SPRING_YARD)
     {
       //check bobin collisions
       for(i = 0; i < MAX_BOBINS; i++)
@@ -740,11 +740,11 @@ final class cObjects
       }
 
     }
-    else if(cCanvas.mCurrCourseID == 1)
+    else if(cCanvas.mCurrCourseID == cCourse.MARBLE)
     {
       for(i = 0; i < MAX_BOBINS; i++)
       {
-        checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (byte) (mBlockSpikeY[i] == 0 ? TRUE : FALSE), mBlockSpikeX[i] + 5, mBlockSpikeY[i] + Math.abs(mBlockSpikeMove[i]) + 6, 22, 23,
+        checkGenericRectCollision(pSideX, pSideY, pSideWidth, pSideHeight, (mBlockSpikeY[i] == 0 ? TRUE : FALSE), mBlockSpikeX[i] + 5, mBlockSpikeY[i] + Math.abs(mBlockSpikeMove[i]) + 6, 22, 23,
                                   OBJ_SPIKE_CHAIN, i);
       }
     }
@@ -778,7 +778,7 @@ final class cObjects
       int tStart;
       int tSlope;
       int tOffset;
-      int tInc = 4096;
+      int tInc = cFP.FP_1;
       int tLX;
       int tLY;
 
@@ -915,7 +915,7 @@ final class cObjects
     if(checkSimpleBoxColl(toBX, wBX, toBY, wBY, tPointX, tPointY, tHalfObjectWidth, tHalfObjectHeight))
     {
       int tInc, tSlope, tOffset, tStart, tLX, tLY, tToBX, tToBY;
-      tInc = 4096;
+      tInc = cFP.FP_1;
       // walk the segment one unit at a time along its longer axis
       if(Math.abs(pSideWidth) < Math.abs(pSideHeight))
       {
@@ -1020,10 +1020,10 @@ final class cObjects
     return tRetBl;
   }
 
-  private static boolean checkSimpleBoxColl(int pSideTDist, int pSideBDist, int pSideLDist, int pSideRDist, int pObjectX, int pObjectY, int pHalfObjectWidth, int pHalfObjectHeight)
+  private static boolean checkSimpleBoxColl(int pSideStartX, int pSideEndX, int pSideStartY, int pSideEndY, int pObjectX, int pObjectY, int pHalfObjectWidth, int pHalfObjectHeight)
   {
-    return (!(pSideTDist + 1 < pObjectX - pHalfObjectWidth && pSideBDist + 1 < pObjectX - pHalfObjectWidth) && !(pSideTDist - 1 > pObjectX + pHalfObjectWidth && pSideBDist - 1 > pObjectX + pHalfObjectWidth)
-            && !(pSideLDist - 1 > pObjectY + pHalfObjectHeight && pSideRDist - 1 > pObjectY + pHalfObjectHeight) && !(pSideLDist + 1 < pObjectY - pHalfObjectHeight && pSideRDist + 1 < pObjectY - pHalfObjectHeight));
+    return (!(pSideStartX + 1 < pObjectX - pHalfObjectWidth && pSideEndX + 1 < pObjectX - pHalfObjectWidth) && !(pSideStartX - 1 > pObjectX + pHalfObjectWidth && pSideEndX - 1 > pObjectX + pHalfObjectWidth)
+            && !(pSideStartY - 1 > pObjectY + pHalfObjectHeight && pSideEndY - 1 > pObjectY + pHalfObjectHeight) && !(pSideStartY + 1 < pObjectY - pHalfObjectHeight && pSideEndY + 1 < pObjectY - pHalfObjectHeight));
 
   }
 
@@ -1036,9 +1036,9 @@ final class cObjects
     resetEnemies();
     switch (cCanvas.mCurrCourseID)
     {
-      case 2:
+      case cCourse.SPRING_YARD:
         resetBobins();
-      case 1:
+      case cCourse.MARBLE:
         resetSpikeThings();
         break;
     }
@@ -1186,12 +1186,12 @@ final class cObjects
         //collision check with chain directly boven
         int tChainRow = (mBlockSpikeY[i] - 2 >> 4);
         int tChainCol = (mBlockSpikeX[i] + (SPIKE_BALL_SIZE / 2) >> 4);
-        if(tChainRow < 0 || cCourse.mCollisionInfo[tChainRow][tChainCol] != 0)
+        if(tChainRow < 0 || cCourse.mCollisionInfo[tChainRow][tChainCol] != cCourse.TILE_EMPTY)
         {
           mBlockSpikeY[i]++;
           mBlockSpikeMove[i] = -SPIKE_BALL_MOVEMENT;
         }
-        else if(cCourse.mCollisionInfo[tChainRow + 5][tChainCol] != 0)
+        else if(cCourse.mCollisionInfo[tChainRow + 5][tChainCol] != cCourse.TILE_EMPTY)
         {
           mBlockSpikeY[i]--;
           mBlockSpikeMove[i] = 0;
@@ -1213,7 +1213,7 @@ final class cObjects
         {
           mBlockSpikeMove[i] += SPIKE_BALL_MOVEMENT / 15;
           tBobRow = (mBlockSpikeY[i] + mBlockSpikeMove[i] + 8 - 24) >> 4;
-          if(cCourse.mCollisionInfo[tBobRow + 1][tBobCol] == 1)
+          if(cCourse.mCollisionInfo[tBobRow + 1][tBobCol] == cCourse.TILE_BLOCK)
           {
             mBlockSpikeMove[i] -= SPIKE_BALL_MOVEMENT / 15;
             mBlockSpikeMove[i] = -mBlockSpikeMove[i];
@@ -1226,7 +1226,7 @@ final class cObjects
         else
         {
           tBobRow = (mBlockSpikeY[i] - ++mBlockSpikeMove[i] - 8) >> 4;
-          if(cCourse.mCollisionInfo[tBobRow][tBobCol] == 1)
+          if(cCourse.mCollisionInfo[tBobRow][tBobCol] == cCourse.TILE_BLOCK)
           {
             mBlockSpikeMove[i] = 8;
             mFishSpikesDone[i] = false;
@@ -1530,20 +1530,20 @@ final class cObjects
       {
         switch (cCanvas.mCurrCourseID)
         {
-          case 0:
+          case cCourse.GREEN_HILL:
             updateFish(i);
             break;
-          case 1:
+          case cCourse.MARBLE:
             updateBat(i);
             break;
-          case 2:
+          case cCourse.SPRING_YARD:
             updateBee(i);
             break;
         }
       }
       else
       {
-        if(cCanvas.mCurrCourseID == 0 && cCanvas.mDifficulty != 0)
+        if(cCanvas.mCurrCourseID == cCourse.GREEN_HILL && cCanvas.mDifficulty != cCanvas.DIFF_NOVICE)
         {
           mFishSpikesDone[i] = true;
         }
@@ -1568,7 +1568,7 @@ final class cObjects
       {
         pSprite.mX = (pSprite.mFacingLeft ? pSprite.mX - (BIRD_SIZE_X / 2) : pSprite.mX + (BIRD_SIZE_X / 2));
       }
-      if(cCanvas.mCurrCourseID == 0 && _mEnemyBirdUpFrames[pEnemyIdx]++ > 8 && pSprite.getCurrAnim() == 0)
+      if(cCanvas.mCurrCourseID == cCourse.GREEN_HILL && _mEnemyBirdUpFrames[pEnemyIdx]++ > 8 && pSprite.getCurrAnim() == 0)
       {
         pSprite.playAnim(1, true, true);
       }
@@ -1592,7 +1592,7 @@ final class cObjects
     int tFlagY = mSprHoleFlag.mY + pOffsetY;
     mSprHoleFlag.render(pG, _mImgHoleFlag, tFlagX, tFlagY);
     {
-      if(cCanvas.mGameLoopState == 9)
+      if(cCanvas.mGameLoopState == cCanvas.GL_HOLED_START)
       {
         int tElipsePX = mSprHoleFlag.mFrameWidth >> 1;
         int tElipsePY = 2 * mSprHoleFlag.mFrameHeight / 5;
@@ -1617,7 +1617,7 @@ final class cObjects
   {
     {
       renderSprite(pG, mSprHoleFlagExplosion, _mImgExplosion, cFP.toInt(cCourse.mFPHoleX) - EXPLOSION_SIZE_X / 2 + pOffsetX, cFP.toInt(cCourse.mFPHoleY) - EXPLOSION_SIZE_Y / 2 + pOffsetY);
-      renderSprite(pG, mSprBird, _mImgBirdR, mSprBird.mX + pOffsetX, mSprBird.mY + pOffsetY, (byte) (!mBirdLeft ? TRUE : FALSE));
+      renderSprite(pG, mSprBird, _mImgBirdR, mSprBird.mX + pOffsetX, mSprBird.mY + pOffsetY, (!mBirdLeft ? TRUE : FALSE));
     }
   }
 
@@ -1696,7 +1696,7 @@ final class cObjects
     {
       if(mSprRobotnik.mFacingLeft)
       {
-        mSprRobotnik.render(pG, _mImgRobotnikL, mSprRobotnik.mX + pOffsetX, mSprRobotnik.mY + pOffsetY, (byte) (mSprRobotnik.mFacingLeft ? TRUE : FALSE));
+        mSprRobotnik.render(pG, _mImgRobotnikL, mSprRobotnik.mX + pOffsetX, mSprRobotnik.mY + pOffsetY, (mSprRobotnik.mFacingLeft ? TRUE : FALSE));
       }
       else
       {
@@ -1807,12 +1807,12 @@ final class cObjects
     {
       switch (cCanvas.mCurrCourseID)
       {
-        case 0:
+        case cCourse.GREEN_HILL:
           renderSprite(pG, mSprEnemies[i], _mImgEnemyL, mSprEnemies[i].mX + pOffsetX, mSprEnemies[i].mY + pOffsetY);
           break;
-        case 1:
-        case 2:
-          renderSprite(pG, mSprEnemies[i], _mImgEnemyL, mSprEnemies[i].mX + pOffsetX, mSprEnemies[i].mY + pOffsetY, (byte) (mEnemyUDRL[i] ? TRUE : FALSE));
+        case cCourse.MARBLE:
+        case cCourse.SPRING_YARD:
+          renderSprite(pG, mSprEnemies[i], _mImgEnemyL, mSprEnemies[i].mX + pOffsetX, mSprEnemies[i].mY + pOffsetY, (mEnemyUDRL[i] ? TRUE : FALSE));
           break;
       }
       {
@@ -1822,7 +1822,7 @@ final class cObjects
         	if(!_mSprEnemyExplosions[i].mVisible)
         		tFrm = 5;
         	cCanvas.renderImage(pG, _mImgScore, 0, 0, _mImgScore.getWidth(), _mImgScore.getHeight(), _mSprEnemyExplosions[i].mX + pOffsetX + (EXPLOSION_SIZE_X-_mImgScore.getWidth() >> 1), _mSprEnemyExplosions[i].mY + pOffsetY-tFrm-(_mImgScore.getHeight() >> 1));
-          mSprEnemyBirds[i].render(pG, _mImgBirdR, mSprEnemyBirds[i].mX + pOffsetX, mSprEnemyBirds[i].mY + pOffsetY, (byte) (!mSprEnemyBirds[i].mFacingLeft ? TRUE : FALSE));
+          mSprEnemyBirds[i].render(pG, _mImgBirdR, mSprEnemyBirds[i].mX + pOffsetX, mSprEnemyBirds[i].mY + pOffsetY, (!mSprEnemyBirds[i].mFacingLeft ? TRUE : FALSE));
         }
         if(_mSprEnemyExplosions[i].mVisible)
         {
@@ -1887,7 +1887,7 @@ final class cObjects
       _mEnemyBirdUpFrames[i] = 0;
       mEnemyUDRL[i] = false;
     }
-    if(cCanvas.mCurrCourseID == 1)
+    if(cCanvas.mCurrCourseID == cCourse.MARBLE)
     {
       for(int i = 0; i < MAX_ENEMIES; i++)
       {
