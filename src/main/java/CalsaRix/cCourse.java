@@ -122,9 +122,9 @@ final class cCourse {
 		_mFPYBottom = cFP.toFP(mScrHeight - CENTRE_BOT_MARGIN);
 	}
 
-	public static void loadGraphics(int pHoleID) {
+	public static void loadGraphics(int pCourseID) {
 		// Load tiles
-		switch (pHoleID) {
+		switch (pCourseID) {
 		case GREEN_HILL:
 			_mImgTiles = crlCanvas.gResourceManager.getImageByID(128220884283733L);
 			break;
@@ -560,7 +560,7 @@ final class cCourse {
 					case 110:
 
 						// Enemies are not placed when difficulty is 0
-						if (_mCanvas.mDifficulty == 0) {
+						if (_mCanvas.mDifficulty == cCanvas.DIFF_NOVICE) {
 							if (_mCanvas.mCurrCourseID == cCourse.GREEN_HILL) {
 								mTiles[row][col] = 1;
 								mCollisionInfo[row][col] = cCourse.TILE_WATER;
@@ -665,7 +665,7 @@ final class cCourse {
 						}
 
 						// Block spikes are not placed when difficulty is 0
-						if (_mCanvas.mDifficulty == 0) {
+						if (_mCanvas.mDifficulty == cCanvas.DIFF_NOVICE) {
 							replaceBGTile(row, col);
 							break;
 						}
@@ -798,15 +798,15 @@ final class cCourse {
 			lDataInputStream.close();
 			lDataInputStream = null;
 			// Deactivate the marker objects that were not filled (in case less markers than maximum markers)
-			for (int index = aimMarkerIndex; index < 2; index++) {
+			for (int index = aimMarkerIndex; index < cObjects.MAX_AIM_MARKERS; index++) {
 				cObjects.mAimMarker[index].mActive = false;
 			}
 
-			for (int index = waterMarkerIndex; index < 8; index++) {
+			for (int index = waterMarkerIndex; index < cObjects.MAX_DROP_MARKERS; index++) {
 				cObjects.mWaterMarker[index].mActive = false;
 			}
 
-			for (int index = spikeMarkerIndex; index < 8; index++) {
+			for (int index = spikeMarkerIndex; index < cObjects.MAX_DROP_MARKERS; index++) {
 				cObjects.mSpikeMarker[index].mActive = false;
 			}
 
@@ -848,16 +848,16 @@ final class cCourse {
 	}
 
 	// This method moves the level to a particular viewpoint
-	public static boolean alignPlayer(int cBallFPX, int cBallX, byte pDirection) {
+	public static boolean alignPlayer(int pViewpointFPX, int pBallX, byte pDirection) {
 		// Set once the viewpoint has reached its target
 		boolean aligned = false;
-		int viewpointFPX = cBallFPX;
+		int viewpointFPX = pViewpointFPX;
 		int distance = 40;
 		int speed = 10;
 
 		// Scroll the viewpoint left towards its target
 		if (pDirection == 1) {
-			viewpointFPX -= cFP.toFP(mScrWidth - distance) - cFP.toFP(mScrWidth - CENTRE_X_MARGIN - cBallX);
+			viewpointFPX -= cFP.toFP(mScrWidth - distance) - cFP.toFP(mScrWidth - CENTRE_X_MARGIN - pBallX);
 			if (viewpointFPX < _mFPXLeftEnd) {
 				viewpointFPX = _mFPXLeftEnd;
 			}
@@ -870,7 +870,7 @@ final class cCourse {
 
 		} else // Scroll the viewpoint right towards its target
 		{
-			viewpointFPX += cFP.toFP(mScrWidth - distance) - cFP.toFP(cBallX - CENTRE_X_MARGIN);
+			viewpointFPX += cFP.toFP(mScrWidth - distance) - cFP.toFP(pBallX - CENTRE_X_MARGIN);
 			if (viewpointFPX > 0) {
 				viewpointFPX = 0;
 			}
@@ -890,17 +890,17 @@ final class cCourse {
 	 * Calculates new viewpoint coordinates to centre the given object.
 	 * The absolute fixed point values <pFPX>, <pFPY> are converted to relative viewpoint position.
 	 */
-	public static void centreViewPoint(int pBallFPX, int pBallFPY, int pSlopeType, byte pBallMoving, byte pLevelSlopeStatus) {
+	public static void centreViewPoint(int pBallFPX, int pBallFPY, int pFPAngle, byte pBallMoving, byte pLevelSlopeStatus) {
 		int viewpointFPY;
 
 		// Set new viewpoint position
 		if (pBallMoving == 1) {
 			// Place the ball at a fixed horizontal focus point
 			int focusPointFPX = 0;
-			if (pSlopeType == -1) {
+			if (pFPAngle == -1) {
 				focusPointFPX = cFP.toFP(mScrWidth >> 1);
 			} else {
-				if (pSlopeType <= 368640) {
+				if (pFPAngle <= cFP.FP_90) {
 					focusPointFPX = cFP.toFP(CENTRE_X_MARGIN);
 				} else {
 					focusPointFPX = cFP.toFP(mScrWidth - CENTRE_X_MARGIN);
@@ -961,72 +961,72 @@ final class cCourse {
 		int viewpointX = cFP.toInt(mFPX);
 		int viewpointY = cFP.toInt(mFPY);
 
-		int offsetY = _mStartRow + _mVisibleRows > mTotRows ? mTotRows : _mStartRow + _mVisibleRows;
-		int offsetX = _mStartCol + _mVisibleCols > mTotCols ? mTotCols : _mStartCol + _mVisibleCols;
+		int endRow = _mStartRow + _mVisibleRows > mTotRows ? mTotRows : _mStartRow + _mVisibleRows;
+		int endCol = _mStartCol + _mVisibleCols > mTotCols ? mTotCols : _mStartCol + _mVisibleCols;
 
 		int posX = viewpointX + ((_mStartCol) << 4);
 
-		for (int cols = _mStartCol; cols < offsetX; cols++) {
+		for (int cols = _mStartCol; cols < endCol; cols++) {
 			// Render all the useful columns present from the start column
 			int posY = viewpointY + ((_mStartRow) << 4);
 
-			for (int rows = _mStartRow; rows < offsetY; rows++) {
+			for (int rows = _mStartRow; rows < endRow; rows++) {
 				// Breaking tiles advance one frame every third frame and vanish after the last one
 				if (mTiles[rows][cols] >= 102 && cCanvas.mFrameCount % 3 == 0 && ++mTiles[rows][cols] > 105) {
 					mTiles[rows][cols] = 0;
 				} else if (mTiles[rows][cols] == 1) // water animation
 				{
 					// Print the particular tile from tile image string
-					int columnNumber = 0, rowsBit = 0;
+					int columnNumber = 0, rowNumber = 0;
 					switch (cCanvas.mFrameCount % 6) {
 					case 0:
 					case 1:
 					default:
 						columnNumber = (mTiles[rows][cols]) % _mTotColsInImage;
-						rowsBit = (mTiles[rows][cols]) / _mTotColsInImage;
+						rowNumber = (mTiles[rows][cols]) / _mTotColsInImage;
 						break;
 					case 2:
 					case 3:
 						columnNumber = 96 % _mTotColsInImage;
-						rowsBit = 96 / _mTotColsInImage;
+						rowNumber = 96 / _mTotColsInImage;
 						break;
 					case 4:
 					case 5:
 						columnNumber = 98 % _mTotColsInImage;
-						rowsBit = 98 / _mTotColsInImage;
+						rowNumber = 98 / _mTotColsInImage;
 						break;
 					}
 
 					// Compute coordinates of top-left corner of tile to draw.
 					int col = columnNumber << 4;
-					int row = rowsBit << 4;
+					int row = rowNumber << 4;
 
 					g.setClip(posX, posY, TILE_SIZE, TILE_SIZE);
 					g.drawImage(_mImgTiles, posX - col, posY - row, Graphics.LEFT | Graphics.TOP);
 				} else if (mTiles[rows][cols] == 11) // animated tile
 				{
 					// Print the particular tile from tile image string
-					int columnNumber = 0, rowsBit = 0;
+					int columnNumber = 0, rowNumber = 0;
 					switch (cCanvas.mFrameCount % 6) {
 					case 0:
 					case 1:
 					case 2:
 					default:
 						columnNumber = (mTiles[rows][cols]) % _mTotColsInImage;
-						rowsBit = (mTiles[rows][cols]) / _mTotColsInImage;
+						rowNumber = (mTiles[rows][cols]) / _mTotColsInImage;
 						break;
 
 					case 3:
 					case 4:
 					case 5:
 						columnNumber = 97 % _mTotColsInImage;
-						rowsBit = 97 / _mTotColsInImage;
+						rowNumber = 97 / _mTotColsInImage;
 						break;
 					}
 
 					// Compute coordinates of top-left corner of tile to draw.
 					int col = columnNumber << 4;
-					int row = rowsBit << 4;
+					int row = rowNumber << 4;
 
 					g.setClip(posX, posY, TILE_SIZE, TILE_SIZE);
 					g.drawImage(_mImgTiles, posX - col, posY - row, Graphics.LEFT | Graphics.TOP);
@@ -1053,17 +1053,17 @@ final class cCourse {
 	public static void setPars(int pID) {
 		switch (pID) {
 		//Green Hill
-		case 0:
+		case GREEN_HILL:
 			mPar = new byte[] { 3, 4, 4, 5, 5, 5, 5, 5, 6 };
 			break;
 
 		//Marble
-		case 1:
+		case MARBLE:
 			mPar = new byte[] { 5, 5, 4, 6, 5, 7, 5, 6, 8 };
 			break;
 
 		//Spring Yard
-		case 2:
+		case SPRING_YARD:
 			mPar = new byte[] { 4, 5, 6, 7, 5, 5, 7, 6, 8 };
 			break;
 		}
