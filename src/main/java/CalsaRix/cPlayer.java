@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 final class cPlayer
 {
 
-    // Definições de caráter
+    // Player definitions
     public static final byte    MAX_PLAYERS = 3;
     //
     public static final byte SWING_TOP_FRAME = 5;
@@ -18,7 +18,7 @@ final class cPlayer
     //
     private static final int BORED_TIMEOUT = 5000;
     private static final int POWER_SPARKLES = 5;
-    // Personagens
+    // Characters
     public static final byte CHAR_SONIC = 0;
     public static final byte CHAR_TAILS = 1;
     public static final byte CHAR_KNUCKLES = 2;
@@ -30,60 +30,60 @@ final class cPlayer
     private static      int _mCnvsWidth;
     private static      int _mCnvsHeight;
     
-    // Informação e pontuação
-    // Informação de tacadas 
+    // Information and scoring
+    // Shot information 
     public byte             mMinShotPower,
                             mShotPower,
                             mShotPowerIncs;
     public int              mMaxShotPower;
-    public byte             mSpin;                  // Efeito da bola
+    public byte             mSpin;                  // Ball spin
     public boolean          mFacingLeft;
     public int              mFPX, mFPY,
                             mFPY0;
-    public byte             mShots[] = new byte[9]; // Tacadas por buraco
-    public int              mTotParScore;           // Pontuação total em relação ao par
-    public byte             mShotNumber;            // Número de tacadas num buraco
-    public boolean          mHoleFinished;          // Buraco acabado?
+    public byte             mShots[] = new byte[cCourse.MAX_HOLES]; // Shots per hole
+    public int              mTotParScore;           // Total score against par
+    public byte             mShotNumber;            // Number of shots on a hole
+    public boolean          mHoleFinished;          // Hole finished?
     public int              mRingsThisHole,         
-                            mRings,                 // Número de anéis do jogador
+                            mRings,                 // Player's number of rings
                             mRingsPickedUp;         // Rings picked up this hole
-    public byte             mBalls;                 // Número de bolas do jogador
-    public byte             mCharacter;             // Personagem
+    public byte             mBalls;                 // Player's number of balls
+    public byte             mCharacter;             // Character
     public static boolean   mBored;
     public static long      mBoredTimeout;
     //
-    public int              mPointsScore;           // Pontuação de jogadores
+    public int              mPointsScore;           // Players' points score
     public int              mHoleParScore,
                             mParBonus,             
                             mRingBonus,            
                             mBallsBonus,    
-                            mBirdsFreed;            // Pássaros soltos até ao momento
-    public byte             mRingsThisShot;         // Anéis apanhados no último shot
-    public byte             mMostRingsShot;         // Maior número de anéis apanhados num shot
-    public int              mTotalDrives,           // Número de driving shots
+                            mBirdsFreed;            // Birds freed so far
+    public byte             mRingsThisShot;         // Rings picked up in the last shot
+    public byte             mMostRingsShot;         // Most rings picked up in one shot
+    public int              mTotalDrives,           // Number of driving shots
                             mCurrentDrive,
                             mLongestDrive,
                             mAverageDrive;
-    public int              mTotalPutts,            // Número de putting shots
+    public int              mTotalPutts,            // Number of putting shots
                             mCurrentPutt,
                             mLongestPutt,
                             mPuttSuccess;
     public int              mFairwaysHit;           // Average fairways hit to hole
     public byte             mChipIns,
-                            mHolesInOne;            // Número de hole-in-ones
+                            mHolesInOne;            // Number of holes in one
     //
     public boolean          mGameOver;
     // 
-    private Image           _mImgSwingL,            // Imagem do swing
-                            _mImgJoyR,              // Imagem de alegria
-                            _mImgBoredR,            // Jogador aborrecido
-                            _mImgEyesR,             // Pestanejo
+    private Image           _mImgSwingL,            // Swing image
+                            _mImgJoyR,              // Joy image
+                            _mImgBoredR,            // Bored player
+                            _mImgEyesR,             // Blink
                             _mImgTailR;             // Tails' tail
     // Sprites
     public cSprite          mSprTail,               // Tails only
-                            mSprSwing,              // Swing do jogador 
-                            mSprJoy;                // Alegria do jogador
-    public cSprite          mSprBored;              // Animação de aborrecimento
+                            mSprSwing,              // Player's swing 
+                            mSprJoy;                // Player's joy
+    public cSprite          mSprBored;              // Boredom animation
     public cSprite[]        mSprPowerSparkle = new cSprite[POWER_SPARKLES];
     //
     
@@ -103,28 +103,28 @@ final class cPlayer
     
     
     
-    public cPlayer(int FrmWidth, int FrmHeight)
+    public cPlayer(int cnvsWidth, int cnvsHeight)
     {
-        _mCnvsWidth = FrmWidth;
-        _mCnvsHeight = FrmHeight;
+        _mCnvsWidth = cnvsWidth;
+        _mCnvsHeight = cnvsHeight;
         //
         resetInfo();
     }
     
-    // Estabelecer personagem
+    // Set up the character
     public void init(int which)
     {
-        // Estabelecer informação do jogador
+        // Set up the player's information
         resetInfo();
         //
         switch(which)
         {
             case CHAR_SONIC:
-                _mImgSwingL = (Image) crlCanvas.gResourceManager.getImageByID(551946410207308L);
+                _mImgSwingL = crlCanvas.gResourceManager.getImageByID(551946410207308L);
                 mSprSwing = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
-                                         39, 42, 6 );   // 6 animações
+                                         39, 42, 6 );   // 6 animations
                 //
-                _mImgJoyR = (Image) crlCanvas.gResourceManager.getImageByID(562562247340052L);
+                _mImgJoyR = crlCanvas.gResourceManager.getImageByID(562562247340052L);
                 mSprJoy = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                        33, 55, 5 );
                 mSprJoy.setAnimProps( 0, cObjects.mFrmStatic0, ( byte ) cObjects.mFrmStatic1.length, 90);
@@ -133,13 +133,13 @@ final class cPlayer
                 mSprJoy.setAnimProps( 3, cObjects.mFrmStatic0, ( byte ) cObjects.mFrmStatic0.length, 90);
                 mSprJoy.setAnimProps( 4, cObjects.mFrmStatic0, ( byte ) cObjects.mFrmStatic0.length, 90);
                 //
-                _mImgBoredR = (Image) crlCanvas.gResourceManager.getImageByID(560282573321125L);
+                _mImgBoredR = crlCanvas.gResourceManager.getImageByID(560282573321125L);
                 mSprBored = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                          32, 39, 2 );
                 mSprBored.setAnimProps( 0, cObjects.mFrm0to1, (byte) cObjects.mFrm0to1.length, 180);
                 mSprBored.setAnimProps( 1, cObjects.mFrmStatic1, (byte) cObjects.mFrmStatic1.length, 250);
                 //
-                _mImgEyesR = (Image) crlCanvas.gResourceManager.getImageByID(566428574330056L);
+                _mImgEyesR = crlCanvas.gResourceManager.getImageByID(566428574330056L);
                 //
                 mMinShotPower = 18;
                 mShotPower = mMinShotPower;
@@ -147,23 +147,23 @@ final class cPlayer
                 mSpin = 6;
                 break;
             case CHAR_TAILS:
-                _mImgSwingL = (Image) crlCanvas.gResourceManager.getImageByID(643740133269119L);
+                _mImgSwingL = crlCanvas.gResourceManager.getImageByID(643740133269119L);
                 mSprSwing = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
-                                         32, 35, 6 );  // 6 animações
+                                         32, 35, 6 );  // 6 animations
                 //
-                _mImgJoyR = (Image) crlCanvas.gResourceManager.getImageByID(640589183017507L);
+                _mImgJoyR = crlCanvas.gResourceManager.getImageByID(640589183017507L);
                 mSprJoy = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                        27, 31, 2);
                 mSprJoy.setAnimProps( 0, mFrame0to2, (byte) mFrame0to2.length, 250);
                 mSprJoy.setAnimProps( 1, cObjects.mFrmStatic2, (byte) cObjects.mFrmStatic2.length, 250);
                 //
-                _mImgBoredR = (Image) crlCanvas.gResourceManager.getImageByID(637994181118637L);
+                _mImgBoredR = crlCanvas.gResourceManager.getImageByID(637994181118637L);
                 mSprBored = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                          22, 31, 1 );
                 mSprBored.setAnimProps( 0, mFrameTailsBored, (byte) mFrameTailsBored.length, 250);
                 //
-                _mImgEyesR = (Image) crlCanvas.gResourceManager.getImageByID(650350699018169L);
-                _mImgTailR = (Image) crlCanvas.gResourceManager.getImageByID(651042488014614L);
+                _mImgEyesR = crlCanvas.gResourceManager.getImageByID(650350699018169L);
+                _mImgTailR = crlCanvas.gResourceManager.getImageByID(651042488014614L);
                 mSprTail = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                         20, 23, 1);
                 mSprTail.setAnimProps(0, mFrame0to4, (byte) mFrame0to4.length, 180);
@@ -175,23 +175,23 @@ final class cPlayer
                 mSpin = 5;
                 break;
             case CHAR_KNUCKLES:
-                _mImgSwingL = (Image) crlCanvas.gResourceManager.getImageByID(653687546818177L);
+                _mImgSwingL = crlCanvas.gResourceManager.getImageByID(653687546818177L);
                 mSprSwing = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
-                                         45, 45, 6 );  // 6 animações
+                                         45, 45, 6 );  // 6 animations
                 //
-                _mImgJoyR = (Image) crlCanvas.gResourceManager.getImageByID(666892309864107L);
+                _mImgJoyR = crlCanvas.gResourceManager.getImageByID(666892309864107L);
                 mSprJoy = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                        32, 39, 2 );
                 mSprJoy.setAnimProps( 0, mFrameKnucklesJoy, (byte) mFrameKnucklesJoy.length, 180);
                 mSprJoy.setAnimProps( 1, cObjects.mFrmStatic2, (byte) cObjects.mFrmStatic2.length, 90);
                 //
-                _mImgBoredR = (Image) crlCanvas.gResourceManager.getImageByID(662406534963163L);
+                _mImgBoredR = crlCanvas.gResourceManager.getImageByID(662406534963163L);
                 mSprBored = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
                                          28, 39, 2 );
                 mSprBored.setAnimProps( 0, cObjects.mFrm0to3, (byte) cObjects.mFrm0to3.length, 210);
                 mSprBored.setAnimProps( 1, mFrame3to3, (byte) mFrame3to3.length, 180);
                 //
-                _mImgEyesR = (Image) crlCanvas.gResourceManager.getImageByID(666020220636394L);
+                _mImgEyesR = crlCanvas.gResourceManager.getImageByID(666020220636394L);
                 //
                 mMinShotPower = 22;
                 mShotPower = mMinShotPower;
@@ -208,7 +208,7 @@ final class cPlayer
         mSprSwing.setAnimProps(3, mFrame0to2, (byte) mFrame0to2.length, 70 );
         mSprSwing.setAnimProps(4, mFrameResetSwing, (byte) mFrameResetSwing.length, 75 );
         mSprSwing.setAnimProps(5, mFrame2to2, (byte) mFrame2to2.length, 75 );
-        // Criar sprites do rasto de potência
+        // Create the power trail sprites
         byte idx = POWER_SPARKLES; while(--idx >= 0)
         {
             mSprPowerSparkle[idx] = new cSprite( _mCnvsWidth, _mCnvsHeight, 0, 0,
@@ -232,7 +232,7 @@ final class cPlayer
     // Hole completed...
     public void initHoleComplete(int holeID, int par)
     {
-        // Atualizar valores declarados
+        // Update the hole's values
         mHoleFinished = true;
         //
         setParScore(holeID, par);
@@ -266,7 +266,7 @@ final class cPlayer
         } 
         else 
         {
-            // Calcular estatisticas de fairways percorridos e distância de driving
+            // Work out the fairways-hit and driving distance stats
             mFairwaysHit = (cBall.mFairwayHit ? (mFairwaysHit * mTotalDrives + 100) / (mTotalDrives + 1) : (mFairwaysHit * mTotalDrives) / ++mTotalDrives);
             mAverageDrive = (cBall.mFairwayHit ? (mAverageDrive * mTotalDrives + (mCurrentDrive = Math.abs(cFP.toInt(cBall.mFPX - cBall.mReplayFPX)))) / ++mTotalDrives : mAverageDrive);
         }
@@ -296,7 +296,7 @@ final class cPlayer
     // Reset current shot information
     private void resetInfo()
     {
-        byte idx = 9; while(--idx >= 0) mShots[idx] = 0;
+        byte idx = cCourse.MAX_HOLES; while(--idx >= 0) mShots[idx] = 0;
         mTotParScore = 0;
         mPointsScore = 0;
         mRingsThisHole = 0;
@@ -358,7 +358,7 @@ final class cPlayer
         }
     }
     
-    // Pontos?
+    // Points?
     public boolean clockScore(boolean instant)
     {
         boolean bonusCounted = true;
@@ -392,13 +392,13 @@ final class cPlayer
                 bonusCounted = false;
             }
         }
-        // Abaixo do par?
+        // Under par?
         if(mShotNumber < cCourse.mPar[cCanvas.mCurrHoleID-1] && bonusCounted)
         {
-            if(cCanvas.mGameSettings[0] > 0) 
+            if(cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC] > 0) 
             { 
                 cCanvas.mAudioManager.stopAllAudio();
-                cCanvas.mAudioManager.playAudio(5, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[0]], 1); 
+                cCanvas.mAudioManager.playAudio(5, crlAudioManager.VOLUME_LEVEL[cCanvas.mGameSettings[cCanvas.gameSettings.VOLUME_MUSIC]], 1); 
             }
         }
         
@@ -408,17 +408,17 @@ final class cPlayer
     public void update()
     {
         // #Bored
-        boolean guiState = cCanvas.mGameLoopState == 2 || cCanvas.mGameLoopState == 3;
+        boolean guiState = cCanvas.mGameLoopState == cCanvas.GL_INIT_STRIKE || cCanvas.mGameLoopState == cCanvas.GL_VIEW_HOLE;
         if(guiState)
         {
             checkPlayerBoredom();
         }
 
         // Update player sprite
-        if(cCanvas.mGameLoopState == 9 || cCanvas.mGameLoopState == 10 || mSprSwing == null)
+        if(cCanvas.mGameLoopState == cCanvas.GL_HOLED_START || cCanvas.mGameLoopState == cCanvas.GL_HOLED_FINISH || mSprSwing == null)
         {
             if(mSprJoy != null)
-                // Update à "brincadeira no campo"
+                // Update the "playing on the course" animation
                 mSprJoy.updateAnim();
         } else {
             if(mSprSwing != null)
@@ -427,7 +427,7 @@ final class cPlayer
         
         // Update boredom sprite
         if(mSprBored != null)
-            // Update à jogador aborrecido
+            // Update the bored player
             mSprBored.updateAnim();
         
         // Tails' Tail
@@ -439,18 +439,18 @@ final class cPlayer
             if(mSprPowerSparkle[idx].mVisible)
             {
                 mSprPowerSparkle[idx].updateAnim();
-                // Atingido último frame?
+                // Reached the last frame?
                 if(mSprPowerSparkle[idx].getCurrFrame() == mSprPowerSparkle[idx].getEndFrame(0))
                     mSprPowerSparkle[idx].mVisible = false;
                 else
                 {
-                    // Não é a última faísca?
+                    // Not the last sparkle?
                     if(idx < POWER_SPARKLES-1)
                     {
-                        // Próxima faísca não visível?
+                        // Next sparkle not visible?
                         if(!mSprPowerSparkle[idx+1].mVisible)
                         {
-                            // Iniciar animação no lugar certo ;-)
+                            // Start the animation in the right place ;-)
                             mSprPowerSparkle[idx+1].playAnim(0, true, true);
                             mSprPowerSparkle[idx+1].mVisible = true;
                         }
@@ -461,19 +461,19 @@ final class cPlayer
     
     public void render(Graphics g)
     {
-        // Localização de render
-        int scale = 1, boardSide = 0;
+        // Render location
+        int scale = 1, facingLeft = 0;
         int swingFrameW = mSprSwing.mFrameWidth;
         int swingFrameH = mSprSwing.mFrameHeight;
-        // Coordenadas
+        // Coordinates
         int rndrX = cFP.toInt(mFPX + cCourse.mFPX);
         int rndrY = cFP.toInt(mFPY + cCourse.mFPY);
         int swingOffX;
 
-        // Personagem virado para o outro lado?
-        if(cBall.mFPAngle > 368640)
+        // Character facing the other way?
+        if(cBall.mFPAngle > cFP.FP_90)
         {
-            boardSide = 1;
+            facingLeft = 1;
             swingOffX = swingFrameW - 8 * scale;
         } else {
             swingOffX = swingFrameW + 8 * scale;
@@ -482,34 +482,34 @@ final class cPlayer
         // Tails only
         if(mCharacter == CHAR_TAILS)
         {
-            int tailAddX = (boardSide != 0 ? -3 * scale : -25 * scale),
+            int tailAddX = (facingLeft != 0 ? -3 * scale : -25 * scale),
                 tailAddY = 0;
             // Char & putting position
             if(cCanvas.mPowerUp)
             {
-                // Posicionar animação da cauda com a animação do swing
+                // Position the tail animation with the swing animation
                 if(mSprSwing.getCurrFrame() == 3)
                 {
-                    tailAddX += (boardSide != 0 ? 2 * scale : -2 * scale);
+                    tailAddX += (facingLeft != 0 ? 2 * scale : -2 * scale);
                     tailAddY = -1 * scale;
                 }
                 else if(mSprSwing.getCurrFrame() == 4)
                 {
-                    tailAddX +=  (boardSide != 0 ? 4 * scale : -4 * scale);
+                    tailAddX +=  (facingLeft != 0 ? 4 * scale : -4 * scale);
                     tailAddY = -2 * scale;
                 }
                 else if(mSprSwing.getCurrFrame() == 5)
                 {
-                    tailAddX -= (boardSide != 0 ? 2 * scale : -2 * scale);
+                    tailAddX -= (facingLeft != 0 ? 2 * scale : -2 * scale);
                     tailAddY = -1 * scale;
                 }
             }
             else if(mBored || mSprBored.getCurrAnim() == 1)
-                tailAddX += (boardSide != 0 ? 2 * scale : -2 * scale);
+                tailAddX += (facingLeft != 0 ? 2 * scale : -2 * scale);
             // Tails' tail
             mSprTail.render( g, _mImgTailR,
                              rndrX - (swingOffX >> 1) + (20 * scale) + tailAddX,
-                             rndrY - swingFrameH + (10 * scale) + tailAddY, (byte) (boardSide == 0 ? 1 : 0) );
+                             rndrY - swingFrameH + (10 * scale) + tailAddY, (byte) (facingLeft == 0 ? 1 : 0) );
         }
         
         // #Bored
@@ -518,36 +518,36 @@ final class cPlayer
             int boredAnimX = rndrX - (mSprBored.mFrameWidth >> 1 );
             
             if(mCharacter == CHAR_TAILS)
-                boredAnimX += (boardSide != 0 ? 6 * scale : -6 * scale );
+                boredAnimX += (facingLeft != 0 ? 6 * scale : -6 * scale );
             
-            // Tails/Knuckles na animação de swing de aborrecimento
+            // Tails/Knuckles in the bored swing animation
             if(mCharacter != CHAR_SONIC && mSprSwing.getCurrAnim() == 5)
             {
-                // Desenhar swing
+                // Draw the swing
                 mSprSwing.render( g, _mImgSwingL,
                                   rndrX - (swingOffX >> 1), rndrY - swingFrameH - (1 * scale),
-                                  (byte) (boardSide != 0 ? 1 : 0) );
+                                  (byte) (facingLeft != 0 ? 1 : 0) );
                 // Restart animation
                 mSprSwing.playAnim(0, false, false);
             } else {
                 mSprBored.render( g, _mImgBoredR,
-                                  boredAnimX, rndrY - mSprBored.mFrameHeight - (1 * scale), (byte) (boardSide == 0 ? 1 : 0) );
-                // Reiniciar animação, exceto Knuckles
+                                  boredAnimX, rndrY - mSprBored.mFrameHeight - (1 * scale), (byte) (facingLeft == 0 ? 1 : 0) );
+                // Restart the animation, except for Knuckles
                 if(mCharacter != CHAR_KNUCKLES)
                        mSprBored.playAnim(0, true, true);
                 return;
             }
         }
         
-        // Desenhar batedor inteiro
-        //  ou
-        // 'Joystick-em-stand'?
-        if((cCanvas.mGameLoopState == 9 || cCanvas.mGameLoopState == 10 || cCanvas.mGameLoopState == 12) && mSprJoy.getCurrAnim() != 3)
+        // Draw the whole golfer
+        //  or
+        // the joy animation?
+        if((cCanvas.mGameLoopState == cCanvas.GL_HOLED_START || cCanvas.mGameLoopState == cCanvas.GL_HOLED_FINISH || cCanvas.mGameLoopState == cCanvas.GL_COURSE_END) && mSprJoy.getCurrAnim() != 3)
         {
-            // Jogador no par ou abaixo?
+            // Player on par or under?
             if(cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber - cCourse.mPar[cCanvas.mCurrHoleID-1] <= 0)
             {
-                // Animação do Sonic
+                // Sonic's animation
                 if(mCharacter == CHAR_SONIC)
                 {
                     if(mSprJoy.getCurrAnim() == 4 && cObjects.mSprHoleFlag.getCurrAnim() != 0)
@@ -556,26 +556,26 @@ final class cPlayer
                             mSprJoy.restartAnim(0, false, false);
                     }
                     
-                    // Subida
+                    // Going up
                     else if(mSprJoy.getCurrAnim() == 0)
                     {
                         //
                         if(mFPY >= mFPY0 - (cFP.FP_12 * scale))
                             mFPY -= (cFP.FP_6 * scale);
                         else
-                            mFPY -= (16384 * scale);
+                            mFPY -= (cFP.FP_4 * scale);
                         //
                         if(mFPY < mFPY0 - (cFP.FP_16 * scale))
                             mSprJoy.restartAnim(1, false, false);
                     }
                     
-                    // Descida
+                    // Going down
                     else if(mSprJoy.getCurrAnim() == 1)
                     {
                         if(mFPY >= mFPY0 - (cFP.FP_12 * scale))
                             mFPY += (cFP.FP_6 * scale);
                         else
-                            mFPY += (16384 * scale);
+                            mFPY += (cFP.FP_4 * scale);
 
                         if(mFPY >= mFPY0)
                         {
@@ -595,13 +595,13 @@ final class cPlayer
                 swingFrameH = mSprJoy.mFrameHeight;
                 mSprJoy.render( g, _mImgJoyR,
                                 rndrX - (mSprJoy.mFrameWidth >> 1), rndrY - swingFrameH - (1 * scale),
-                                (byte) (boardSide == 0 ? 1 : 0) );
+                                (byte) (facingLeft == 0 ? 1 : 0) );
             } else {
-                // Alguém que está a ficar aborrecido...
+                // Someone getting bored...
                 int boredAnimX = rndrX - (mSprBored.mFrameWidth >> 1 );
                 //
                 if(mCharacter == CHAR_TAILS)
-                    boredAnimX += (boardSide != 0 ? 6 * scale : -6 * scale );
+                    boredAnimX += (facingLeft != 0 ? 6 * scale : -6 * scale );
                 //
                 mSprBored.restartAnim(0, true, false);
                 // Render
@@ -609,18 +609,18 @@ final class cPlayer
                 {
                     mSprSwing.render( g, _mImgSwingL,
                                       rndrX - (swingOffX >> 1), rndrY - swingFrameH - (1 * scale),
-                                      (byte) (boardSide != 0 ? 1 : 0) );
+                                      (byte) (facingLeft != 0 ? 1 : 0) );
                 } else {
                     mSprBored.render( g, _mImgBoredR,
-                        boredAnimX, rndrY - mSprBored.mFrameHeight - (1 * scale), (byte) (boardSide == 0 ? 1 : 0) );
+                        boredAnimX, rndrY - mSprBored.mFrameHeight - (1 * scale), (byte) (facingLeft == 0 ? 1 : 0) );
                 }
             }
         } else {
-            // Desenhar tacada
+            // Draw the shot
             mSprSwing.render( g, _mImgSwingL,
                               rndrX - (swingOffX >> 1), rndrY - swingFrameH - (1 * scale),
-                              (byte) (boardSide != 0 ? 1 : 0) );
-            // Pestanejar nos olhinhos :þ
+                              (byte) (facingLeft != 0 ? 1 : 0) );
+            // Blink the eyes :p
             if(!cCanvas.mPowerUp)
                 if(mSprSwing.getCurrFrame() == SWING_HIT_FRAME)
                 {
@@ -637,13 +637,13 @@ final class cPlayer
                         offX = 15; offY = 10; eHtOff = 6;
                         eRightX = 15; eLeftX = 15;
                     }
-                    // Pestanejar
+                    // Blink
                     if((cCanvas.mFrameCount % 28) == 19 || (cCanvas.mFrameCount % 28) == 0)
                     {
                         cCanvas.renderImage(g, _mImgEyesR, 0, 0, offX, eHtOff,
-                                            rndrX - (swingOffX >> 1) + (boardSide != 0 ? eLeftX : eRightX), rndrY - swingFrameH + offY);
+                                            rndrX - (swingOffX >> 1) + (facingLeft != 0 ? eLeftX : eRightX), rndrY - swingFrameH + offY);
                     } else if((cCanvas.mFrameCount % 28) >= 20) {
-                            if(boardSide != 0)
+                            if(facingLeft != 0)
                             {
                                 g.setClip(rndrX - (swingOffX >> 1) + eLeftX, rndrY - swingFrameH + offY, offX, eHtOff);
                                 g.drawRegion(_mImgEyesR, offX, 0, offX, eHtOff, Sprite.TRANS_MIRROR,
@@ -656,12 +656,12 @@ final class cPlayer
         }
         
         // #Power trail
-        Image powImg = (Image) crlCanvas.gResourceManager.getImageByID(616623823852408L);
+        Image powImg = crlCanvas.gResourceManager.getImageByID(616623823852408L);
         //
         int idx = POWER_SPARKLES; while(--idx >= 0)
             if(mSprPowerSparkle[idx].mVisible)
             {
-                int pScl = boardSide != 0 ? 1 : -1;
+                int pScl = facingLeft != 0 ? 1 : -1;
                 switch(idx)
                 {
                     case 0:
@@ -695,12 +695,12 @@ final class cPlayer
     // #Bored - reset
     public void resetBoredom()
     {
-        // Calcular timeout a partir do tempo atual
+        // Work out the timeout from the current time
         mBoredTimeout = System.currentTimeMillis() + BORED_TIMEOUT;
-        // Alguém que ESTAVA aborrecido?
+        // Someone who WAS bored?
         if(mBored)
         {
-            // Jogadores reiniciam em diferentes animações
+            // Players restart in different animations
             if(mCharacter == CHAR_SONIC)
                 mSprBored.playAnim(1, false, true);
             else
@@ -713,10 +713,10 @@ final class cPlayer
     // #Bored - test
     private void checkPlayerBoredom()
     {
-        // Só em pose de repouso
+        // Only in the rest pose
         if(mSprSwing.getCurrFrame() == 1)
         {
-            // Tempo esgotado?
+            // Timed out?
             if(System.currentTimeMillis() > mBoredTimeout)
             {
                 if(!mBored)
@@ -724,16 +724,16 @@ final class cPlayer
                     // Sonic
                     if(mCharacter == CHAR_SONIC)
                         mSprBored.playAnim(1, false, true);
-                    // Knuckles reinicia a animação de aborrecimento
+                    // Knuckles restarts the boredom animation
                     else if(mCharacter == CHAR_KNUCKLES)
                         mSprBored.restartAnim(0, true, false);
-                    // Tails usa a animação de swing
+                    // Tails uses the swing animation
                     else
                         mSprSwing.playAnim(5, false, false);
                     //
                     mBored = true;
                 } else {
-                    // Aguardar até acabar a animação
+                    // Wait until the animation ends
                     if(mSprBored.getCurrAnim() == 1 && mCharacter != CHAR_KNUCKLES)
                     {
                         // Tails' animation loops
