@@ -201,8 +201,8 @@ final class cBall
 		mPutting = false;
 		
 		if (_mRow < cCourse.mTotRows - 1 &&
-			(cCourse.mCollisionInfo[_mRow + 1][_mCol] == 7 ||
-			cCourse.mCollisionInfo[_mRow + 1][_mCol] == 6))
+			(cCourse.mCollisionInfo[_mRow + 1][_mCol] == cCourse.TILE_GREEN ||
+			cCourse.mCollisionInfo[_mRow + 1][_mCol] == cCourse.TILE_HOLE))
 		{
 			mPutting = true;
 		}
@@ -210,7 +210,7 @@ final class cBall
 		//if grounded and not standing on a puttable zone course - use angle
 		if (_mRow >= cCourse.mTotRows - 1 || !mPutting)
 		{
-			mFPAngle = mFPAngle <= 368640 ? INIT_ANGLE_FP : 737280 - INIT_ANGLE_FP;
+			mFPAngle = mFPAngle <= cFP.FP_90 ? INIT_ANGLE_FP : cFP.FP_180 - INIT_ANGLE_FP;
 			mPutting = false;
 		}
 		
@@ -266,7 +266,7 @@ final class cBall
 					x + _mCrossHairX + CROSSHAIR_OFFSET + move, y + _mCrossHairY + CROSSHAIR_OFFSET + 4);
 			//draw ball shadow
 			int xBall = (cCanvas.mFrameCount % 10 + 1) * _mCrossHairX / 10 + 5, yBall = (cCanvas.mFrameCount % 10 + 1) * (_mCrossHairY + 4) / 10 + 5;
-			int flip = mFPAngle > 368640 ? 1 : 0;
+			int flip = mFPAngle > cFP.FP_90 ? 1 : 0;
 			
 			cCanvas.renderImage(g, _mImgBall, 0, 0, 5, 5,
 					x + xBall + CROSSHAIR_OFFSET + move + flip, y + yBall + CROSSHAIR_OFFSET + move);
@@ -305,7 +305,7 @@ final class cBall
 			}
 			else
 			{
-				cCanvas.mGameLoopState = 4;
+				cCanvas.mGameLoopState = cCanvas.GL_ALIGN_PLAYER;
 			}
 		}
 	}
@@ -316,11 +316,11 @@ final class cBall
 		if (mPutting)
 		{
 			//left
-			mFPAngle = pAimLeft ? 0 : 737280;
+			mFPAngle = pAimLeft ? 0 : cFP.FP_180;
 		}
 		else //adjust aiming angle
 		{
-			if (!pAimLeft && mFPAngle < 737280 - MIN_ANGLE_FP)
+			if (!pAimLeft && mFPAngle < cFP.FP_180 - MIN_ANGLE_FP)
 			{
 				mFPAngle += 10240;
 			}
@@ -330,23 +330,23 @@ final class cBall
 			}
 		}
 		
-		if (!pAimLeft && mFPAngle > MAX_ANGLE_FP && mFPAngle < 368640)
+		if (!pAimLeft && mFPAngle > MAX_ANGLE_FP && mFPAngle < cFP.FP_90)
 		{
-			mFPAngle = 737280 - MAX_ANGLE_FP; //right
+			mFPAngle = cFP.FP_180 - MAX_ANGLE_FP; //right
 		}
-		else if (pAimLeft && mFPAngle < 737280 - MAX_ANGLE_FP && mFPAngle > 368640)
+		else if (pAimLeft && mFPAngle < cFP.FP_180 - MAX_ANGLE_FP && mFPAngle > cFP.FP_90)
 		{
 			mFPAngle = MAX_ANGLE_FP; //left
 		}
 		
 		setCrossHairPos();
 		
-		return mFPAngle > 368640;
+		return mFPAngle > cFP.FP_90;
 	}
 
 	public static void setCrossHairPos()
 	{
-		int angle = mFPAngle > 368640 ? 368640 - (mFPAngle - 368640) : mFPAngle;
+		int angle = mFPAngle > cFP.FP_90 ? cFP.FP_90 - (mFPAngle - cFP.FP_90) : mFPAngle;
 		
 		_mCrossHairFPX = cFP.getX(30, angle);
 		_mCrossHairFPY = cFP.getY(30, angle);
@@ -358,7 +358,7 @@ final class cBall
 
 	public static void shoot(int pPower)
 	{
-		int angle = mFPAngle > 368640 ? 368640 - (mFPAngle - 368640) : mFPAngle;
+		int angle = mFPAngle > cFP.FP_90 ? cFP.FP_90 - (mFPAngle - cFP.FP_90) : mFPAngle;
 		
 		mFPDX = cFP.getX(pPower, angle);
 		mFPDY = cFP.getY(pPower, angle);
@@ -414,7 +414,7 @@ final class cBall
 			{
 				//switch states
 				cCanvas.mPlayer[cCanvas.mCurrPlayerID].initHoleComplete(cCanvas.mCurrHoleID - 1, cCourse.mPar[cCanvas.mCurrHoleID - 1]);
-				cCanvas.mGameLoopState = 9;
+				cCanvas.mGameLoopState = cCanvas.GL_HOLED_START;
 			}
 			else
 			{
@@ -455,7 +455,7 @@ final class cBall
 					else
 					{
 						//switch state
-						cCanvas.mGameLoopState = 6;
+						cCanvas.mGameLoopState = cCanvas.GL_BALL_LOST;
 					}
 					
 					cCanvas.mDelay = System.currentTimeMillis();	
@@ -655,7 +655,7 @@ final class cBall
 		}
 		
 		//centre view on ball
-		cCourse.centreViewPoint(mFPX, mFPY, -1, (byte)FALSE, FALSE);
+		cCourse.centreViewPoint(mFPX, mFPY, -1, FALSE, FALSE);
 		
 		if (mLost || mFPY > cFP.toFP(cCourse.mHeight))
 		{
@@ -674,7 +674,7 @@ final class cBall
 		//still moving
 		if (!_mBunkered && !mHoled && (Math.abs(divFPDY) >= BALL_STOP_FP || Math.abs(divFPDX) >= BALL_STOP_FP))
 		{
-			if (cCanvas.mCurrCourseID == 1 && cCanvas.mDifficulty != 0)
+			if (cCanvas.mCurrCourseID == cCourse.MARBLE && cCanvas.mDifficulty != cCanvas.DIFF_NOVICE)
 			{
 				if (cCanvas.mCurrHoleID != 9)
 				{
@@ -700,7 +700,7 @@ final class cBall
 			if ((mHoled && _mStopTimer >= 4) || _mStopTimer > 16)
 			{
 				mCheckFishSpikeDrop = true;
-				if (cCanvas.mCurrCourseID == 1 && cCanvas.mDifficulty != 0 && cCanvas.mCurrHoleID != 9)
+				if (cCanvas.mCurrCourseID == cCourse.MARBLE && cCanvas.mDifficulty != cCanvas.DIFF_NOVICE && cCanvas.mCurrHoleID != 9)
 				{
 					//check if ball is stopped above dropping spikes
 					if (spikesDropCheck())
@@ -710,7 +710,7 @@ final class cBall
 						mNaturalSpin = 0;
 					}
 				}
-				else if (cCanvas.mCurrCourseID == 0 && cCanvas.mDifficulty != 0)
+				else if (cCanvas.mCurrCourseID == cCourse.GREEN_HILL && cCanvas.mDifficulty != cCanvas.DIFF_NOVICE)
 				{
 					//check if ball has stopped above fish
 					if (fishCheck())
@@ -825,7 +825,7 @@ final class cBall
 		else if (mRoll == NO_ROLL)
 		{
 			//in air apply wind if blustery and every two frames
-			if (cCanvas.mDifficulty == 2 && mApplyWind &&
+			if (cCanvas.mDifficulty == cCanvas.DIFF_PRO && mApplyWind &&
 				cCanvas.mFrameCount % 2 == 0)
 			{
 				//add to X axis pos delta to account for wind blowing
@@ -839,7 +839,7 @@ final class cBall
 			mFPDX = 0;
 			mApplyWind = false;
 		}
-		else if (cCanvas.mDifficulty == 2)
+		else if (cCanvas.mDifficulty == cCanvas.DIFF_PRO)
 		{
 			mApplyWind = true;
 		}
@@ -988,7 +988,7 @@ final class cBall
 			cCanvas.mPlayer[cCanvas.mCurrPlayerID].mBalls--;
 		}
 		
-		if (cCanvas.mCurrCourseID == 0)
+		if (cCanvas.mCurrCourseID == cCourse.GREEN_HILL)
 		{
 			mDrowned = true;
 		}
@@ -1014,7 +1014,7 @@ final class cBall
 	
 	private static void collidedWaterLava()
 	{
-		if (cCanvas.mCurrCourseID == 0)
+		if (cCanvas.mCurrCourseID == cCourse.GREEN_HILL)
 		{
 			cObjects.playEffect(cObjects.mSprSplashEffect, cFP.toInt(mFPX) - COLL_RADIUS - 7 + 1, cFP.toInt(mFPY) - COLL_RADIUS - 3);
 			
@@ -1061,14 +1061,14 @@ final class cBall
 		}
 		else
 		{
-			if (pTop == 5 && mCollSouth == 5)
+			if (pTop == cCourse.TILE_BUNKER && mCollSouth == cCourse.TILE_BUNKER)
 			{
 				collidedBunker(tmpFPDY);
 				
 				//skip rest of method
 				return;
 			}
-			else if (pTop == 4)
+			else if (pTop == cCourse.TILE_WATER)
 			{
 				//adjust X pos so not skim across water when dropping
 				mFPX = mNextFPX - (tmpFPDY == 0 || mRoll == SLOW_ROLL ? 0 : cFP.mul(tmpFPDX, cFP.div(mNextFPY - mFPY, tmpFPDY)));
@@ -1180,12 +1180,12 @@ final class cBall
 		mStopped = true;
 	}
 	
-	private static void collided(int dir, int pTop, int pRow, int pCol, int pX, int pY)
+	private static void collided(int pDir, int pTop, int pRow, int pCol, int pX, int pY)
 	{
 		//do not collide with waterfalls
-		if (pTop == 24)
+		if (pTop == cCourse.TILE_SPIKES)
 		{
-			if (pY <= 8 && cCourse.mCollisionInfo[pRow - 1][pCol] != 24)
+			if (pY <= 8 && cCourse.mCollisionInfo[pRow - 1][pCol] != cCourse.TILE_SPIKES)
 			{
 				//do not lose rolling, or special shot
 				mRoll = NO_ROLL;
@@ -1198,23 +1198,23 @@ final class cBall
 				explode();
 			}
 		}
-		else if (pTop == 25 && cCanvas.mPowerShot)
+		else if (pTop == cCourse.TILE_BREAKABLE && cCanvas.mPowerShot)
 		{
 			//search down for contiguous BG
 			int i = pRow;
 			
-			while (cCourse.mCollisionInfo[i][pCol] == 25)
+			while (cCourse.mCollisionInfo[i][pCol] == cCourse.TILE_BREAKABLE)
 			{
-				cCourse.mCollisionInfo[i][pCol] = 0;
+				cCourse.mCollisionInfo[i][pCol] = cCourse.TILE_EMPTY;
 				cCourse.mTiles[i++][pCol] = 102;
 			}
 			
 			//search up for contiguous BG
 			i = pRow - 1;
 			
-			while (cCourse.mCollisionInfo[i][pCol] == 25)
+			while (cCourse.mCollisionInfo[i][pCol] == cCourse.TILE_BREAKABLE)
 			{
-				cCourse.mCollisionInfo[i][pCol] = 0;
+				cCourse.mCollisionInfo[i][pCol] = cCourse.TILE_EMPTY;
 				cCourse.mTiles[i--][pCol] = 102;
 			}
 			
@@ -1223,7 +1223,7 @@ final class cBall
 			
 			return;
 		}
-		else if (pTop == 26 && dir != COLL_DOWN)
+		else if (pTop == cCourse.TILE_BRIDGE && pDir != COLL_DOWN)
 		{
 			//physics handled by cBall.collidedDown
 			mCollided = false;
@@ -1231,7 +1231,7 @@ final class cBall
 			return;
 		}
 		
-		switch (dir)
+		switch (pDir)
 		{
 			case COLL_UP:
 				collidedUp(pRow);
@@ -1274,8 +1274,8 @@ final class cBall
 		boolean isRight = false;
 		
 		//play trampoline collision animation if hit
-		if (pTop == 3 && cObjects.checkSpringCollision(mFPX, mFPY, mNextFPY - mFPY, mNextFPX - mFPX, cObjects.mSprSprings45L, 37, 6, 5) ||
-			pTop == 2 && cObjects.checkSpringCollision(mFPX, mFPY, mNextFPY - mFPY, mNextFPX - mFPX, cObjects.mSprSprings45R, 37, 6, 4))
+		if (pTop == cCourse.TILE_ROLL_LEFT_1_1 && cObjects.checkSpringCollision(mFPX, mFPY, mNextFPY - mFPY, mNextFPX - mFPX, cObjects.mSprSprings45L, 37, 6, 5) ||
+			pTop == cCourse.TILE_ROLL_RIGHT_1_1 && cObjects.checkSpringCollision(mFPX, mFPY, mNextFPY - mFPY, mNextFPX - mFPX, cObjects.mSprSprings45R, 37, 6, 4))
 		{
 			//will bounce up
 			mRoll = FAST_ROLL;
@@ -1436,7 +1436,7 @@ final class cBall
 		int collX, collY;
 		boolean isRight;
 
-		isRight = pTop != 18;
+		isRight = pTop != cCourse.TILE_CEIL_LEFT_SLOPE;
 		
 		collY = isRight ? pY - 1 : pY;
 		collX = isRight ? (pX + 1 + 1) : pX;
@@ -1446,11 +1446,8 @@ final class cBall
 			!isRight && collX < 16 && collY < 16 && collY + collX - 16 <= 0)
 		{
 			//calculate contact point in trace line from ball using delta angles
-			int xDeltaFP, yDeltaFP, dx = collX, dy = collY;
+			int dx = collX, dy = collY;
 			int step, delta;
-			
-			xDeltaFP = cBall.mFPDX;
-			yDeltaFP = cBall.mFPDY;
 			
 			if (Math.abs(cBall.mFPDX) > Math.abs(cBall.mFPDY))
 			{
@@ -1505,11 +1502,11 @@ final class cBall
 			//"bounce" off ceiling
 			if (isRight)
 			{
-				collided(COLL_TOP_RIGHT, 19, pRow, pCol, pX, pY);
+				collided(COLL_TOP_RIGHT, cCourse.TILE_CEIL_RIGHT_SLOPE, pRow, pCol, pX, pY);
 			}
 			else
 			{
-				collided(COLL_TOP_LEFT, 18, pRow, pCol, pX, pY);
+				collided(COLL_TOP_LEFT, cCourse.TILE_CEIL_LEFT_SLOPE, pRow, pCol, pX, pY);
 			}
 		}
 		else
@@ -1852,7 +1849,7 @@ final class cBall
 			
 			//adjacent to top response
 			default:
-				if (cCourse.mCollisionInfo[pRow - 1][pCol] != 1 && cCourse.mCollisionInfo[pRow - 1][pCol] != 18)
+				if (cCourse.mCollisionInfo[pRow - 1][pCol] != cCourse.TILE_BLOCK && cCourse.mCollisionInfo[pRow - 1][pCol] != cCourse.TILE_CEIL_LEFT_SLOPE)
 				{
 					if (pDir == 1)
 					{
@@ -1895,7 +1892,7 @@ final class cBall
 			
 			//adjacent to top tile collision response
 			default:
-				if (cCourse.mCollisionInfo[pRow - 1][pCol] != 1 && cCourse.mCollisionInfo[pRow - 1][pCol] != 19)
+				if (cCourse.mCollisionInfo[pRow - 1][pCol] != cCourse.TILE_BLOCK && cCourse.mCollisionInfo[pRow - 1][pCol] != cCourse.TILE_CEIL_RIGHT_SLOPE)
 				{
 					if (pDir == 1)
 					{
@@ -1934,12 +1931,12 @@ final class cBall
 			case 26:
 				if (pDir == 1)
 				{
-					if ((pDE == 1 && pTop == 19) ||
-						(pDE == 0 && pTop == 18))
+					if ((pDE == 1 && pTop == cCourse.TILE_CEIL_RIGHT_SLOPE) ||
+						(pDE == 0 && pTop == cCourse.TILE_CEIL_LEFT_SLOPE))
 					{
 						checkCeilingSlopeCollision(pTop, pRow + 1, pCol, pX, pY - 16);
 					}//if not water
-					else if (pTop != 4)
+					else if (pTop != cCourse.TILE_WATER)
 					{
 						collided(pDE == 1 ? COLL_RIGHT : COLL_LEFT, pTop, pRow + 1, pCol, pX, pY - 16);
 					}
@@ -1976,7 +1973,7 @@ final class cBall
 			}
 			else //outside of course treat as full
 			{
-				mCollNorth = 1;
+				mCollNorth = cCourse.TILE_BLOCK;
 			}
 			
 			//north west ---------------------------------------------------
@@ -1986,7 +1983,7 @@ final class cBall
 			}
 			else //outside of course treat as full
 			{
-				mCollNorthWest = 1;
+				mCollNorthWest = cCourse.TILE_BLOCK;
 			}
 			
 			//north east ---------------------------------------------------
@@ -1996,13 +1993,13 @@ final class cBall
 			}
 			else //outside of course treat as full
 			{
-				mCollNorthEast = 1;
+				mCollNorthEast = cCourse.TILE_BLOCK;
 			}
 			
 			//west ---------------------------------------------------------
 			if (pCol <= 0) //outside of course treat as full so do not fall off left hand side
 			{
-				mCollWest = 1;
+				mCollWest = cCourse.TILE_BLOCK;
 			}
 			else
 			{
@@ -2012,7 +2009,7 @@ final class cBall
 			//east ---------------------------------------------------------
 			if (pCol >= cCourse.mTotCols - 1) //outside of course treat as full so does not fall off right hand side
 			{
-				mCollEast = 1;
+				mCollEast = cCourse.TILE_BLOCK;
 			}
 			else
 			{
@@ -2074,7 +2071,7 @@ final class cBall
 		}
 		
 		//side tiles
-		if (deltaX <= 0 && deltaY + 1 + 1 >= 0 && deltaY - 1 - 16 <= 0 && mCollCentre != 2 && pDX < 0) //left
+		if (deltaX <= 0 && deltaY + 1 + 1 >= 0 && deltaY - 1 - 16 <= 0 && mCollCentre != cCourse.TILE_ROLL_RIGHT_1_1 && pDX < 0) //left
 		{
 			checkCollisionsWest(mCollWest, row, col, deltaX, deltaY);
 			
@@ -2083,7 +2080,7 @@ final class cBall
 				return;
 			}
 		}
-		else if (deltaX + 1 - 16 + 2 >= 0 && deltaY + 1 + 1 >= 0 && deltaY - 1 - 16 <= 0 && mCollCentre != 3 && pDX > 0) //right
+		else if (deltaX + 1 - 16 + 2 >= 0 && deltaY + 1 + 1 >= 0 && deltaY - 1 - 16 <= 0 && mCollCentre != cCourse.TILE_ROLL_LEFT_1_1 && pDX > 0) //right
 		{
 			checkCollisionsEast(mCollEast, row, col, deltaX, deltaY);
 			
@@ -2102,7 +2099,7 @@ final class cBall
 				return;
 			}
 		}
-		else if (mCollCentre == 0 && deltaY + 1 + 2 - 16 >= 0 && deltaX + 1 + 1 >= 0 && deltaX - 1 - 16 <= 0 && pDY >= 0) //bottom
+		else if (mCollCentre == cCourse.TILE_EMPTY && deltaY + 1 + 2 - 16 >= 0 && deltaX + 1 + 1 >= 0 && deltaX - 1 - 16 <= 0 && pDY >= 0) //bottom
 		{
 			checkCollisionsSouth(mCollSouth, row, col, pDX, pDY, deltaX, deltaY);
 			
@@ -2273,41 +2270,41 @@ final class cBall
 					mCollSouth != 15 && mCollSouth != 16 && mCollSouth != 17 && mCollSouth != 21 && mCollSouth != 20 && mCollSouth != 23 &&
 					mCollSouth != 22 || mRoll == NO_ROLL)
 		{
-			if (mCollSouth == 6)
+			if (mCollSouth == cCourse.TILE_HOLE)
 			{
 				checkHoleCollision(row + 1, col, pDX, pDY, deltaX, deltaY - 16); //fake y value
 			}//on floor bounce
-			else if (mCollSouth == 5 && mRoll == SLOW_ROLL)
+			else if (mCollSouth == cCourse.TILE_BUNKER && mRoll == SLOW_ROLL)
 			{
 				collidedBunker(mFPDY);
 			}
 			else
 			{
 				//dynamite!
-				if (mCollSouth == 25 && mRoll == SLOW_ROLL && cCanvas.mPowerShot)
+				if (mCollSouth == cCourse.TILE_BREAKABLE && mRoll == SLOW_ROLL && cCanvas.mPowerShot)
 				{
 					//search down for contiguous BG
 					int i = row + 1;
 					
-					while (cCourse.mCollisionInfo[i][col] == 25)
+					while (cCourse.mCollisionInfo[i][col] == cCourse.TILE_BREAKABLE)
 					{
-						cCourse.mCollisionInfo[i][col] = 0;
+						cCourse.mCollisionInfo[i][col] = cCourse.TILE_EMPTY;
 						cCourse.mTiles[i++][col] = 102;
 					}
 					
 					//search up for contiguous BG
 					i = row - 1;
 					
-					while (cCourse.mCollisionInfo[i][col] == 25)
+					while (cCourse.mCollisionInfo[i][col] == cCourse.TILE_BREAKABLE)
 					{
-						cCourse.mCollisionInfo[i][col] = 0;
+						cCourse.mCollisionInfo[i][col] = cCourse.TILE_EMPTY;
 						cCourse.mTiles[i--][col] = 102;
 					}
 					
 					return;
 				}
 				
-				if (mCollSouth == 1 && mRoll == SLOW_ROLL)
+				if (mCollSouth == cCourse.TILE_BLOCK && mRoll == SLOW_ROLL)
 				{
 					//check for any missed spring collision
 					cObjects.checkSpringCollision(mFPX, mFPY, pDY, pDX, cObjects.mSprSprings, 32, 6, 3);
@@ -2322,16 +2319,16 @@ final class cBall
 	}
 	
 	//get direction to aim towards the hole
-	public static byte setAimDirection()
+	public static byte getAimDirection()
 	{
 		int markerID = -1, d = 200000, dir = 1;
 		//1 = ball start below hole
-		int m = cCourse.mBallStartFPY > cCourse.mFPHoleY ? 1 : 0;
+		int startBelowHole = cCourse.mBallStartFPY > cCourse.mFPHoleY ? 1 : 0;
 		
 		for (int i = 0; i < 2; i++)
 		{
 			if (cObjects.mAimMarker[i].mActive && Math.abs(cObjects.mAimMarker[i].mY - cFP.toInt(mFPY)) < d &&
-				(m != 0 && cObjects.mAimMarker[i].mY < cFP.toInt(mFPY) || m == 0 && cObjects.mAimMarker[i].mY > cFP.toInt(mFPY)))
+				(startBelowHole != 0 && cObjects.mAimMarker[i].mY < cFP.toInt(mFPY) || startBelowHole == 0 && cObjects.mAimMarker[i].mY > cFP.toInt(mFPY)))
 			{
 				//closest marker towards the hole
 				markerID = i;
@@ -2354,8 +2351,8 @@ final class cBall
 	public static void render(Graphics g)
 	{		
 		//do not render in these states
-		if (cCanvas.mGameLoopState == 9 ||
-			cCanvas.mGameLoopState == 10)
+		if (cCanvas.mGameLoopState == cCanvas.GL_HOLED_START ||
+			cCanvas.mGameLoopState == cCanvas.GL_HOLED_FINISH)
 		{
 			return;
 		}
@@ -2363,16 +2360,16 @@ final class cBall
 		Image ball = _mImgBall;
 		
 		//only draw trace when live
-		if (cCanvas.mGameLoopState == 5 &&
+		if (cCanvas.mGameLoopState == cCanvas.GL_SHOOT_BALL &&
 			!mDrowned && !_mBunkered && !mExploded)
 		{
 			int l = BALL_TRACE_LENGTH, c = 12, x, y;
 			int rw, rh, ox = 0;
 			
-			int bs = _mTraceCnt % l;
+			int start = _mTraceCnt % l;
 			
 			//trace / history
-			for (int i = bs; i < l + bs; i++)
+			for (int i = start; i < l + start; i++)
 			{
 				int j = i % l;
 				
@@ -2413,8 +2410,8 @@ final class cBall
 		{
 			//ball
 			cCanvas.renderImage(g, ball, 0, 0, 5, 5, 
-				cFP.toInt(mFPX + cCourse.mFPX) - 2,
-				cFP.toInt(mFPY + cCourse.mFPY) - 2);
+				cFP.toInt(mFPX + cCourse.mFPX) - DRAW_RADIUS,
+				cFP.toInt(mFPY + cCourse.mFPY) - DRAW_RADIUS);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class cCanvas extends crlCanvas {
 			TRUE = 1,
 			FALSE = 0;
 
-	private static CalsaRix_2 _gmMdlt;
+	private static CalsaRix_2 _mMidlet;
 
 	// languages offered on the language menu
 	private static final int VERSION_LANG_MASK = 31;
@@ -279,7 +279,7 @@ public class cCanvas extends crlCanvas {
 	public static String mUpsellURL;
 	public static String mDemoURL;
 
-	public static int mInterruptMode = 1;
+	public static int mInterruptMode = cUI.uiModes.UI_MAIN_MENU;
 
 	private static int mCount = 0;
 
@@ -303,7 +303,7 @@ public class cCanvas extends crlCanvas {
             mUpsellURL = ( (MIDlet) p_Midlet ).getAppProperty( "Rockpool-UpsellURL" );
             mUpsell = mUpsellURL != null;
             
-            _gmMdlt = p_Midlet;
+            _mMidlet = p_Midlet;
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class cCanvas extends crlCanvas {
 			if ( mPausedState == 3 ) {
 				mPausedState = 0;
 				if ( mGameSettings[gameSettings.VOLUME_MUSIC] > 0 ) {
-					if ( mGameState == 8 && mGameSettings[gameSettings.VOLUME_MUSIC] != 0
+					if ( mGameState == gState.MENU && mGameSettings[gameSettings.VOLUME_MUSIC] != 0
 							&& !mAudioManager.isStarted( soundChannels.MUSIC_UI ) ) {
 						mAudioManager.playAudio( soundChannels.MUSIC_UI, crlAudioManager.VOLUME_LEVEL[mGameSettings[gameSettings.VOLUME_MUSIC]], 1 );
 					} else {
@@ -331,26 +331,26 @@ public class cCanvas extends crlCanvas {
 		}
 
 		switch ( mGameState ) {
-			case 0:
-				mGameState = 2;
+			case gState.START:
+				mGameState = gState.INIT;
 				break;
 
-			case 1:
+			case gState.QUIT:
 				if ( mAudioManager != null ) {
 					mAudioManager.stopAllAudio();
 				}
 				_mQuitApp = true;
 				break;
 
-			case 2:
+			case gState.INIT:
 				initCanvas();
-				mGameState = 4;
+				mGameState = gState.LANGUAGE;
 				crlCanvas.startFadeIn( 32, 0xFFFFFF );
 				break;
 
-			case 5:
+			case gState.LOADING:
 				// if res manager loading done
-				if ( gResourceManager.getStatus() == 2 ) {
+				if ( gResourceManager.getStatus() == crlResourceManager.STATUS_LOADED ) {
 					// init UI
 					_mUI.postLoadSetup();
 					// load audio bank
@@ -358,11 +358,11 @@ public class cCanvas extends crlCanvas {
 					// center Y
 					_mLogoY = ( _mHeight - gResourceManager.getImageByID( 19739721846919L ).getHeight() ) >> 1;
 					// set state to render logo and 'press' text
-					mGameState = 7;
+					mGameState = gState.TITLE;
 				}
 				break;
 
-			case 7:
+			case gState.TITLE:
 				// wait for a key while the logo is centred
 				if ( mKey != Canvas.KEY_NUM5 && mGameAction != Canvas.FIRE && ( mPad & 0x100 ) != 256
 						&& _mLogoY == ( _mHeight - gResourceManager.getImageByID( 19739721846919L ).getHeight() ) >> 1 ) {
@@ -376,41 +376,41 @@ public class cCanvas extends crlCanvas {
 
 				_mLogoY = 5;
 				_mUI.setMainMenu();
-				mGameState = 8;
+				mGameState = gState.MENU;
 				// play background music
 				if ( mGameSettings[gameSettings.VOLUME_MUSIC] > 0 && !mAudioManager.isStarted( soundChannels.MUSIC_UI ) ) {
 					mAudioManager.playAudio( soundChannels.MUSIC_UI, crlAudioManager.VOLUME_LEVEL[mGameSettings[gameSettings.VOLUME_MUSIC]], 1 );
 				}
 				break;
 
-			case 8:
+			case gState.MENU:
 				if ( mPausedState == 1 ) {
 					mPausedState = 2;
-					mGameState = 11;
+					mGameState = gState.INTERRUPTED;
 				}
-			case 10:
-			case 11:
+			case gState.PAUSE_MENU:
+			case gState.INTERRUPTED:
 				_mUI.update( mPad );
 				break;
 
-			case 9:
+			case gState.GAME:
 				if ( !mPaused ) {
 					updateGameKeys();
 					updateGame();
 				} else {
-					mGameState = 10;
+					mGameState = gState.PAUSE_MENU;
 				}
 				break;
 
-			case 12:
+			case gState.SYSTEM_ERROR:
 				if ( ( mPad & 0x110 ) != 0 ) {
 					crlUtil.garbageWait();
-					mGameState = 1;
+					mGameState = gState.QUIT;
 				}
 				break;
 
 			case gState.GAME_LOAD:
-				if ( gResourceManager.getStatus() == 2 ) {
+				if ( gResourceManager.getStatus() == crlResourceManager.STATUS_LOADED ) {
 					// list of resource IDs for all game audio
 					long[] m_aResIDs = new long[AUDIO_UI.length + AUDIO_GENERIC.length + AUDIO_GREEN_HILL.length];
 					// counters for tracking position in the arrays
@@ -447,7 +447,7 @@ public class cCanvas extends crlCanvas {
 
 					startGame( _mNextCourse );
 					_mNextCourse = false;
-					mGameState = 9;
+					mGameState = gState.GAME;
 					_mTriggerPaintUI = false;
 					try {
 						System.gc();
@@ -461,7 +461,7 @@ public class cCanvas extends crlCanvas {
 			case gState.IN_GAME_STATS:
 				if ( ( mPad & 0x200 ) == 512 ) {
 					resetKeys();
-					mGameState = 10;
+					mGameState = gState.PAUSE_MENU;
 					_mUI.pause();
 				}
 				break;
@@ -484,7 +484,7 @@ public class cCanvas extends crlCanvas {
 		mIntroOut = false;
 		mExitMovingOut = false;
 		mUnlockMovingIn = false;
-		_mUI.pushMode( 0 );
+		_mUI.pushMode( cUI.uiModes.UI_NULL );
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class cCanvas extends crlCanvas {
 	 */
 	protected final void render( Graphics p_Graphics ) {
 		switch ( mGameState ) {
-			case 3: {
+			case gState.SOUND_CHOICE: {
 				// audio enable menu
 				byte m_choice = (byte) _mUI.stdAudioEnable( p_Graphics, mPad );
 				if ( m_choice >= 0 ) {
@@ -554,32 +554,32 @@ public class cCanvas extends crlCanvas {
 					// now load splashes and UI
 					gResourceManager.loadPack( cSonicGolfspng.PACK_SPLASHES );
 					gResourceManager.insertPack( cSonicGolfspng.PACK_UI );
-					mGameState = 6;
+					mGameState = gState.SPLASHES;
 				}
 				break;
 			}
 
-			case 4:
+			case gState.LANGUAGE:
 				// language menu
 				switch ( _mUI.stdLanguage( p_Graphics, VERSION_LANG_MASK, mPad ) ) {
 					case 0:
-						mGameState = 1;
+						mGameState = gState.QUIT;
 						break;
 					case 1:
 						gResourceManager.initStrings( 121, 71, 0, 0 );
-						mGameState = 3;
+						mGameState = gState.SOUND_CHOICE;
 						break;
 				}
 				break;
 
-			case 5:
+			case gState.LOADING:
 				_mUI.stdLoading( p_Graphics,
 						gResourceManager.getImageByID( 19739721846919L ),
 						gResourceManager.getImageByID( 40935111964591L ), gResourceManager.getCurrentPackProgress(),
 						_mLoadStart, (byte) 1 );
 				break;
 
-			case 6: {
+			case gState.SPLASHES: {
 				// get current splash
 				Image m_splash = gResourceManager.getImageByID( cSonicGolfspng.PACK_SPLASHES[_mSplashCount] );
 
@@ -591,13 +591,13 @@ public class cCanvas extends crlCanvas {
 						gResourceManager.destroyPack( cSonicGolfspng.PACK_SPLASHES );
 						loadResources();
 						_mLoadStart = gResourceManager.getCurrentPackProgress();
-						mGameState = 5;
+						mGameState = gState.LOADING;
 					}
 				}
 				break;
 			}
 
-			case 7: {
+			case gState.TITLE: {
 				p_Graphics.drawImage( gResourceManager.getImageByID( 40935111964591L ), 0, 0, Graphics.TOP | Graphics.LEFT );
 
 				Image m_logo = gResourceManager.getImageByID( 19739721846919L );
@@ -610,17 +610,17 @@ public class cCanvas extends crlCanvas {
 				break;
 			}
 
-			case 8:
-			case 10:
-			case 11:
+			case gState.MENU:
+			case gState.PAUSE_MENU:
+			case gState.INTERRUPTED:
 				_mUI.render( p_Graphics );
 				break;
 
-			case 9:
+			case gState.GAME:
 				renderGame( p_Graphics );
 				break;
 
-			case 12:
+			case gState.SYSTEM_ERROR:
 				_mUI.renderSystemError( p_Graphics );
 				break;
 
@@ -653,7 +653,7 @@ public class cCanvas extends crlCanvas {
 					|| mGameLoopState == GL_PAN_HOLE ) ) {
 				resetKeys();
 				pause();
-				mGameState = 10;
+				mGameState = gState.PAUSE_MENU;
 			} else {
 				// change view mode
 				if ( !mPanBackFast && ( mPad & 0x100 ) == 256 && !isFading()
@@ -671,7 +671,7 @@ public class cCanvas extends crlCanvas {
 
 					resetKeys();
 
-					if ( mPlayer[mCurrPlayerID].mSprSwing.getCurrFrame() == 5 ) {
+					if ( mPlayer[mCurrPlayerID].mSprSwing.getCurrFrame() == cPlayer.SWING_TOP_FRAME ) {
 						mPlayer[mCurrPlayerID].mSprSwing.playAnim( 4, true, false );
 					} else {
 						mPlayer[mCurrPlayerID].mSprSwing.playAnim( 0, false, false );
@@ -690,7 +690,7 @@ public class cCanvas extends crlCanvas {
 							if ( mPanBackFast ) {
 								mPanBackFast = false;
 								initStrike();
-								cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, (byte) 1, (byte) 1 );
+								cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, TRUE, TRUE );
 								_mViewMode = false;
 							} else {
 								mPanBackFast = true;
@@ -745,7 +745,7 @@ public class cCanvas extends crlCanvas {
 								_mMoveBallSpeed = ( _mMoveBallSpeed == 10 ) ? 1 : 10;
 								resetKeys();
 							}
-							cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, (byte) 0, (byte) 0 );
+							cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, FALSE, FALSE );
 						} else if ( mKey == Canvas.KEY_NUM4 || mGameAction == Canvas.LEFT ) {
 							// aim
 							mPlayer[mCurrPlayerID].resetBoredom();
@@ -851,7 +851,7 @@ public class cCanvas extends crlCanvas {
 								mBadHoleEnding = true;
 								// move to next hole, must fade out
 								if ( mGameType != GAME_HOLE ) {
-									crlCanvas.startFadeOut( 8, 0x10205C );
+									crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 								}
 							}
 						}
@@ -881,15 +881,15 @@ public class cCanvas extends crlCanvas {
 							if ( mGameType == GAME_HOLE && mTotPlayers == 1 ) {
 								// check for a high score
 								if ( isHoleHighScore( mCurrHoleID - 1 + mCurrCourseID * 9, mPlayer[mCurrPlayerID].mPointsScore ) ) {
-									mGameState = 8;
+									mGameState = gState.MENU;
 									mPausedState = 3;
 									gResourceManager.deleteSaveData( RMS_GAME );
 									_mUI.resetMenu();
-									_mUI.pushMode( 32 );
+									_mUI.pushMode( cUI.uiModes.UI_ENTER_NAME );
 									break;
 								}
 								mGameLoopState = GL_COURSE_END;
-								crlCanvas.startFadeOut( 8, 0x10205C );
+								crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 								_mEndFadeStarted = true;
 								break;
 							}
@@ -917,7 +917,7 @@ public class cCanvas extends crlCanvas {
 									if ( m_allOver ) {
 										gResourceManager.deleteSaveData( RMS_GAME );
 										mGameLoopState = GL_COURSE_END;
-										crlCanvas.startFadeOut( 8, 0x10205C );
+										crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 										_mEndFadeStarted = true;
 										mEndScoreCard = true;
 									} else {
@@ -943,7 +943,7 @@ public class cCanvas extends crlCanvas {
 									|| !mHoleLocked[mCurrCourseID * 9 + 27 * mDifficulty + 9] || mExitMovingOut
 									|| mUnlockMovingIn ) {
 								if ( !mIntroIn ) {
-									crlCanvas.startFadeOut( 8, 0x10205C );
+									crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 									_mEndFadeStarted = true;
 									mEndScoreCard = true;
 									mGameLoopState = GL_COURSE_END;
@@ -964,15 +964,15 @@ public class cCanvas extends crlCanvas {
 						} else if ( ( mPad & 0x200 ) != 0 && !mEndScoreCard ) {
 							mEndScoreCard = true;
 						} else if ( ( mPad & 0x110 ) != 0 && !mEndScoreCard ) {
-							mGameState = 8;
+							mGameState = gState.MENU;
 							mPausedState = 3;
 							_mUI.resetMenu();
 							if ( isHighScore( mCurrCourseID, mPlayer[mCurrPlayerID].mPointsScore ) ) { // if high score then go to high score
-								_mUI.pushMode( 32 );
+								_mUI.pushMode( cUI.uiModes.UI_ENTER_NAME );
 							} else if ( mTotPlayers > 1 && mCurrPlayerID != mTotPlayers - 1 ) { // if next player exists
 								mCurrPlayerID++;
 								mEndScoreCard = true;
-								mGameState = 9;
+								mGameState = gState.GAME;
 							} else if ( DEMO ) {
 								saveOptionData();
 								saveScoreStatUnlockData();
@@ -988,7 +988,7 @@ public class cCanvas extends crlCanvas {
 						if ( ( mPad & 0x110 ) != 0 ) {
 							resetKeys();
 							if ( !_mEndFadeStarted && !mExitMovingOut ) {
-								crlCanvas.startFadeOut( 8, 0x10205C );
+								crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 								_mEndFadeStarted = true;
 								mEndScoreCard = true;
 							}
@@ -1178,13 +1178,13 @@ public class cCanvas extends crlCanvas {
 			// center on the ball and start strike
 			initStrike();
 			_mViewMode = false;
-			cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, (byte) 1, (byte) 1 );
+			cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, TRUE, TRUE );
 			mPanBackFast = false;
 		} else {
 			// move view to current pan marker
 			cCourse.centreViewPoint( cFP.toFP( cCourse.mPanMarkers[_mCurrPanMarker].mX ),
 					cFP.toFP( cCourse.mPanMarkers[_mCurrPanMarker].mY ),
-					cBall.mFPAngle, (byte) 1, (byte) 1 );	
+					cBall.mFPAngle, TRUE, TRUE );	
 		}
 	}
 
@@ -1197,10 +1197,10 @@ public class cCanvas extends crlCanvas {
 		// place ball in player location
 		mPlayer[mCurrPlayerID].initShot( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY );
 		cBall.init( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY - cFP.toFP( 4 ), false );
-		cBall.mFPAngle = ( cBall.setAimDirection() == 1 ) ? cBall.INIT_ANGLE_FP : 
-				737280 - cBall.INIT_ANGLE_FP;	
+		cBall.mFPAngle = ( cBall.getAimDirection() == 1 ) ? cBall.INIT_ANGLE_FP : 
+				cFP.FP_180 - cBall.INIT_ANGLE_FP;	
 		cCourse.centreViewPoint( cFP.toFP( cCourse.mPanMarkers[_mCurrPanMarker].mX ), cFP.toFP( cCourse.mPanMarkers[_mCurrPanMarker].mY ),
-				cBall.mFPAngle, (byte) 1, (byte) 1 );	
+				cBall.mFPAngle, TRUE, TRUE );	
 				
 		mGameLoopState = GL_PAN_HOLE;
 	}
@@ -1214,7 +1214,7 @@ public class cCanvas extends crlCanvas {
 		switch ( mGameLoopState ) {		
 			case GL_INIT_HOLE:
 				if ( !isFading() ) {
-					crlCanvas.startFadeIn( 48, 0x10205C );
+					crlCanvas.startFadeIn( 48, cUI.DARK_BLUE );
 					mFrameCount = 0;
 					startPan();
 				}
@@ -1311,7 +1311,7 @@ public class cCanvas extends crlCanvas {
 				break;
 
 			case GL_ALIGN_PLAYER:
-				if ( cCourse.alignPlayer( cCourse.mFPX, cFP.toInt( cCourse.mFPX + cBall.mFPX ), ( mPlayer[mCurrPlayerID].mFacingLeft ? (byte) 1 : (byte) 0 ) ) ) {
+				if ( cCourse.alignPlayer( cCourse.mFPX, cFP.toInt( cCourse.mFPX + cBall.mFPX ), ( mPlayer[mCurrPlayerID].mFacingLeft ? TRUE : FALSE ) ) ) {
 					mPlayer[mCurrPlayerID].mFacingLeft = !mPlayer[mCurrPlayerID].mFacingLeft;
 				
 					mGameLoopState = GL_INIT_STRIKE;
@@ -1348,7 +1348,7 @@ public class cCanvas extends crlCanvas {
 					if ( mTotPlayers != 1 && mCurrPlayerID >= mTotPlayers ) {
 						mCurrHoleID++;
 						mCurrPlayerID = 0;
-						crlCanvas.startFadeIn( 8, 0x10205C );
+						crlCanvas.startFadeIn( 8, cUI.DARK_BLUE );
 						mGameLoopState = GL_MP_SCORES;
 						break;
 					}
@@ -1363,9 +1363,9 @@ public class cCanvas extends crlCanvas {
 				// once the ball is gone, keep the player in view
 				if ( cBall.mLost || cObjects.mSprBallExplosion.getCurrFrame() >= cObjects.mSprBallExplosion.getEndFrame( 0 ) ) {
 					if ( mPlayer[mCurrPlayerID].mFPX + cCourse.mFPX > 0 && mPlayer[mCurrPlayerID].mFPX + cCourse.mFPX < cFP.toFP( _mWidth - 39 ) ) {
-						cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, (byte) 0, (byte) 0 );
+						cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, FALSE, FALSE );
 					} else {
-						cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, (byte) 1, (byte) 1 );
+						cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, TRUE, TRUE );
 					}
 				}
 							
@@ -1381,12 +1381,12 @@ public class cCanvas extends crlCanvas {
 					if ( m_allOver ) {
 						if ( mGameType == GAME_HOLE ) {
 							mGameLoopState = GL_COURSE_END;
-							crlCanvas.startFadeOut( 8, 0x10205C );
+							crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 							_mEndFadeStarted = true;
 							_mScoreClocked = true;
 						} else {
 							// move to scores
-							crlCanvas.startFadeIn( 8, 0x10205C );
+							crlCanvas.startFadeIn( 8, cUI.DARK_BLUE );
 							_mEndFadeStarted = true;
 							mEndScoreCard = true;
 							startGameOver();
@@ -1401,7 +1401,7 @@ public class cCanvas extends crlCanvas {
 						break;
 					}
 					// last player of a multiplayer round
-					crlCanvas.startFadeIn( 8, 0x10205C );
+					crlCanvas.startFadeIn( 8, cUI.DARK_BLUE );
 					mGameLoopState = GL_MP_SCORES;
 					if ( mGameType != GAME_HOLE ) {
 						mCurrHoleID++;
@@ -1420,7 +1420,7 @@ public class cCanvas extends crlCanvas {
 			case GL_COURSE_END:
 				cObjects.updateHoleBird();
 				if ( _mEndFadeStarted && !isFading() ) {
-					crlCanvas.startFadeIn( 8, 0x10205C );
+					crlCanvas.startFadeIn( 8, cUI.DARK_BLUE );
 					if ( mGameType == GAME_HOLE ) {
 						if ( mTotPlayers != 1 ) {
 							mGameLoopState = GL_MP_SCORES;
@@ -1529,7 +1529,7 @@ public class cCanvas extends crlCanvas {
 			if ( mPlayer[mCurrPlayerID].mShotNumber <= cCourse.mPar[mCurrHoleID - 1] ) {
 				// par or under
 				mPlayer[mCurrPlayerID].mFPY0 = mPlayer[mCurrPlayerID].mFPY;
-				if ( mPlayer[mCurrPlayerID].mCharacter == 0 ) {
+				if ( mPlayer[mCurrPlayerID].mCharacter == cPlayer.CHAR_SONIC ) {
 					mPlayer[mCurrPlayerID].mSprJoy.playAnim( 4, false, false );
 				} else {
 					mPlayer[mCurrPlayerID].mSprJoy.playAnim( 0, true, true );
@@ -1561,9 +1561,9 @@ public class cCanvas extends crlCanvas {
 		if ( System.currentTimeMillis() - mDelay >= 1500 ) {
 			// play the bored animation if over par
 			if ( mPlayer[mCurrPlayerID].mShotNumber > cCourse.mPar[mCurrHoleID - 1] ) {
-				if ( mPlayer[mCurrPlayerID].mCharacter == 0 ) {
+				if ( mPlayer[mCurrPlayerID].mCharacter == cPlayer.CHAR_SONIC ) {
 					mPlayer[mCurrPlayerID].mSprBored.playAnim( 1, false, true );
-				} else if ( mPlayer[mCurrPlayerID].mCharacter == 1 ) {
+				} else if ( mPlayer[mCurrPlayerID].mCharacter == cPlayer.CHAR_TAILS ) {
 					mPlayer[mCurrPlayerID].mSprBored.restartAnim( 0, true, true );
 				} else {
 					mPlayer[mCurrPlayerID].mSprBored.playAnim( 0, true, true );
@@ -1600,7 +1600,7 @@ public class cCanvas extends crlCanvas {
 			if ( !_mReplaceBall ) {
 				_mStrike = true;
 			} else {
-				cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, (byte) 0, (byte) 0 );
+				cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, cBall.mFPAngle, FALSE, FALSE );
 				
 				_mReplaceBall = false;
 				_mPlayReplay = false;
@@ -1613,7 +1613,7 @@ public class cCanvas extends crlCanvas {
 			if ( ( mPlayer[mCurrPlayerID].mSprSwing.getCurrAnim() == 1
 					|| mPlayer[mCurrPlayerID].mSprSwing.getCurrAnim() == 3
 					|| mPowerShot )
-					&& ( mPlayer[mCurrPlayerID].mSprSwing.getCurrFrame() >= 1
+					&& ( mPlayer[mCurrPlayerID].mSprSwing.getCurrFrame() >= cPlayer.SWING_HIT_FRAME
 					&& mPlayer[mCurrPlayerID].mSprSwing.getCurrFrame() != 6 ) 
 					|| _mPlayReplay ) {
 				// start ball logic
@@ -1651,12 +1651,12 @@ public class cCanvas extends crlCanvas {
 			
 		// follow the player while on screen, otherwise follow the bird
 		if ( mPlayer[mCurrPlayerID].mFPX + cCourse.mFPX > 0 && mPlayer[mCurrPlayerID].mFPX + cCourse.mFPX < cFP.toFP( _mWidth - 41 ) ) {
-			cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, (byte) 0, (byte) 0 );
+			cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, FALSE, FALSE );
 		} else if ( !( cObjects.mSprBird.mX > cFP.toInt( mPlayer[mCurrPlayerID].mFPX ) && cObjects.mBirdLeft )
 				&& !( cObjects.mSprBird.mX < cFP.toInt( mPlayer[mCurrPlayerID].mFPX ) + ( _mWidth >> 1 ) && !cObjects.mBirdLeft ) ) {
-			cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, (byte) 0, (byte) 0 );
+			cCourse.centreViewPoint( mPlayer[mCurrPlayerID].mFPX, mPlayer[mCurrPlayerID].mFPY, -1, FALSE, FALSE );
 		} else { // center on the bird
-			cCourse.centreViewPoint( cFP.toFP( cObjects.mSprBird.mX ), cFP.toFP( cObjects.mSprBird.mY ), -1, (byte) 0, (byte) 0 );
+			cCourse.centreViewPoint( cFP.toFP( cObjects.mSprBird.mX ), cFP.toFP( cObjects.mSprBird.mY ), -1, FALSE, FALSE );
 		}
 	}
 	
@@ -1694,9 +1694,9 @@ public class cCanvas extends crlCanvas {
 		}
 
 		// bored loop
-		if ( mPlayer[mCurrPlayerID].mCharacter == 0 ) {
+		if ( mPlayer[mCurrPlayerID].mCharacter == cPlayer.CHAR_SONIC ) {
 			mPlayer[mCurrPlayerID].mSprBored.playAnim( 1, false, true );
-		} else if ( mPlayer[mCurrPlayerID].mCharacter == 2 ) {
+		} else if ( mPlayer[mCurrPlayerID].mCharacter == cPlayer.CHAR_KNUCKLES ) {
 			mPlayer[mCurrPlayerID].mSprBored.restartAnim( 0, true, false );
 		} else {
 			mPlayer[mCurrPlayerID].mSprBored.restartAnim( 0, true, true );
@@ -1711,7 +1711,7 @@ public class cCanvas extends crlCanvas {
 		mPlayer[mCurrPlayerID].mHoleParScore = mPlayer[mCurrPlayerID].mShots[mCurrHoleID - 1] - cCourse.mPar[mCurrHoleID - 1];
 		// calculate bonuses
 		mPlayer[mCurrPlayerID].mBallsBonus = mPlayer[mCurrPlayerID].mBalls * BALL_BONUS;
-		mPlayer[mCurrPlayerID].mParBonus = ( ( mPlayer[mCurrPlayerID].mHoleParScore <= 0 ) ? ( 1000 - ( mPlayer[mCurrPlayerID].mHoleParScore * 1000 ) ) * ( mDifficulty + 1 ) : 0 );
+		mPlayer[mCurrPlayerID].mParBonus = ( ( mPlayer[mCurrPlayerID].mHoleParScore <= 0 ) ? ( PAR_BONUS - ( mPlayer[mCurrPlayerID].mHoleParScore * PAR_BONUS ) ) * ( mDifficulty + 1 ) : 0 );
 		mPlayer[mCurrPlayerID].mRingBonus = mPlayer[mCurrPlayerID].mRingsThisHole * RING_BONUS;
 			
 		_mScoreClocked = false;
@@ -1986,8 +1986,8 @@ public class cCanvas extends crlCanvas {
 		cCourse.open( this );
 
 		// create Player Objects
-		mPlayer = new cPlayer[3];
-		int i = 3;
+		mPlayer = new cPlayer[cPlayer.MAX_PLAYERS];
+		int i = cPlayer.MAX_PLAYERS;
 		while ( --i >= 0 ) {
 			mPlayer[i] = new cPlayer( _mWidth, _mHeight );
 		}
@@ -2022,11 +2022,11 @@ public class cCanvas extends crlCanvas {
 		
 		if ( mPausedState == 0 ) {
 			int m_mode = cUI.getMode();
-			if ( m_mode != 36 ) {
+			if ( m_mode != cUI.uiModes.UI_MENU_PAUSE ) {
 				mInterruptMode = m_mode;
 			}
 			if ( mInterruptMode <= 0 ) {
-				mInterruptMode = 1;
+				mInterruptMode = cUI.uiModes.UI_MAIN_MENU;
 			}
 			_mUI.resetMenu();
 			_mUI.pause();
@@ -2034,7 +2034,7 @@ public class cCanvas extends crlCanvas {
 		}
 
 		if ( mAudioManager != null ) {
-			if ( mGameState == 9 ) {
+			if ( mGameState == gState.GAME ) {
 				mAudioManager.pauseAudio();
 			} else {
 				mAudioManager.pauseAudio();
@@ -2045,23 +2045,23 @@ public class cCanvas extends crlCanvas {
 	
 	public final void resume() {
 		if ( _mGameInitialised ) {
-			if ( mGameState == 9 || mGameState == gState.GAME_LOAD ) {
+			if ( mGameState == gState.GAME || mGameState == gState.GAME_LOAD ) {
 				if ( mGameState == gState.GAME_LOAD ) {
 					// interrupt the loading
 					mLoadBarInterrupt = true;
-					gResourceManager.setStatus( 4 );
+					gResourceManager.setStatus( crlResourceManager.STATUS_INTERRUPTED );
 				}
 				pause();
 
 				if ( mGameType != GAME_HOLE && mGameState != gState.GAME_LOAD ) {
-					_mUI.pushMode( -23 );
+					_mUI.pushMode( cUI.uiModes.SET_PAUSE );
 				} else {
-					_mUI.pushMode( 28 );
+					_mUI.pushMode( cUI.uiModes.UI_INTERRUPT_PAUSE_GAME );
 				}
-				mGameState = 10;
-			} else if ( mGameState == 11 ) {
+				mGameState = gState.PAUSE_MENU;
+			} else if ( mGameState == gState.INTERRUPTED ) {
 				mAudioManager.stopAllAudio();
-				_mUI.pushMode( 36 );
+				_mUI.pushMode( cUI.uiModes.UI_MENU_PAUSE );
 			}
 			mPausedState = 3;
 		}
@@ -2071,13 +2071,13 @@ public class cCanvas extends crlCanvas {
 	}
 	
 	public final void close() {
-		mGameState = 1;
+		mGameState = gState.QUIT;
 		
 		setPaintReady( false );
 		stopThread();
 			
 		if ( _mGameInitialised ) {
-			int i = 3;
+			int i = cPlayer.MAX_PLAYERS;
 			while ( --i >= 0 ) {
 				if ( mPlayer[i] != null ) {
 					mPlayer[i].close();
@@ -2099,10 +2099,10 @@ public class cCanvas extends crlCanvas {
 	
 	public final void quitApp() {
 		mPaused = false;
-		_gmMdlt.quitApp();
+		_mMidlet.quitApp();
 	}
 	
-	private final void startGame( boolean p_after ){
+	private final void startGame( boolean p_NextCourse ){
 		// set current hole
 		if ( mGameType != GAME_HOLE && !mLoadingGame ) {
 			mCurrHoleID = 1;
@@ -2127,7 +2127,7 @@ public class cCanvas extends crlCanvas {
 			mLoadingGame = false;
 			isTooManyShots();
 		} else {
-			if ( p_after ) {
+			if ( p_NextCourse ) {
 				cCourse.setPars( mCurrCourseID );
 			} else {
 				// initialise all players
@@ -2276,7 +2276,7 @@ public class cCanvas extends crlCanvas {
 				
 		mPlayer[mCurrPlayerID].mSprSwing.playAnim( 0, false, false );
 
-		if ( mPlayer[mCurrPlayerID].mCharacter == 0 ) {
+		if ( mPlayer[mCurrPlayerID].mCharacter == cPlayer.CHAR_SONIC ) {
 			mPlayer[mCurrPlayerID].mSprJoy.playAnim( 3, false, false );
 		} else {
 			mPlayer[mCurrPlayerID].mSprJoy.playAnim( 0, true, true );
@@ -2294,7 +2294,7 @@ public class cCanvas extends crlCanvas {
 			
 		if ( !mLoadingGame ) {
 			if ( !mLoadBarInterrupt && mCurrHoleID != 1 && mGameType != GAME_HOLE ) {
-				crlCanvas.startFadeOut( 8, 0x10205C );
+				crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 			}
 			
 			_mIntroTextMover1 = 0;
@@ -2321,8 +2321,8 @@ public class cCanvas extends crlCanvas {
 		if ( cBall.mPutting ) {
 			cBall.mShotDirection = (byte) ( ( mPlayer[mCurrPlayerID].mFPX < cCourse.mFPHoleX ) ? 1 : -1 );
 		} else {
-			cBall.mShotDirection = cBall.setAimDirection();
-			cBall.mFPAngle = ( cBall.mShotDirection == 1 ) ? cBall.INIT_ANGLE_FP : 737280 - cBall.INIT_ANGLE_FP;
+			cBall.mShotDirection = cBall.getAimDirection();
+			cBall.mFPAngle = ( cBall.mShotDirection == 1 ) ? cBall.INIT_ANGLE_FP : cFP.FP_180 - cBall.INIT_ANGLE_FP;
 		}
 
 		mPlayer[mCurrPlayerID].mFacingLeft = cBall.initShot( cBall.mShotDirection );
@@ -2336,7 +2336,7 @@ public class cCanvas extends crlCanvas {
 
 		cBall.mApplyWind = true;
 	    	
-		cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, ( cBall.mPutting ) ? -1 : cBall.mFPAngle, (byte) 1, (byte) 1 );
+		cCourse.centreViewPoint( cBall.mFPX, cBall.mFPY, ( cBall.mPutting ) ? -1 : cBall.mFPAngle, TRUE, TRUE );
 
 		for ( int i = 5; --i >= 0; ) {
 			mPlayer[mCurrPlayerID].mSprPowerSparkle[i].mVisible = false;
@@ -2373,7 +2373,7 @@ public class cCanvas extends crlCanvas {
 		} else if ( mPlayer[mCurrPlayerID].mHoleFinished ) {
 			// hole is completed
 			mGameLoopState = GL_HOLE_COMPLETE;
-			crlCanvas.startFadeOut( 8, 0x10205C );
+			crlCanvas.startFadeOut( 8, cUI.DARK_BLUE );
 		} else {
 			initStrike();
 		}
@@ -2581,13 +2581,13 @@ public class cCanvas extends crlCanvas {
 			m_outputStream.writeInt( cObjects.mSprExtraBallBox.mY );
 			
 			// rings
-			saveObjectData( m_outputStream, 40, cObjects.mSprRings, false );
+			saveObjectData( m_outputStream, cObjects.MAX_RINGS, cObjects.mSprRings, false );
 
 			// boxes
-			saveObjectData( m_outputStream, 6, cObjects.mSprRingBoxes, true );
+			saveObjectData( m_outputStream, cObjects.MAX_RING_BOXES, cObjects.mSprRingBoxes, true );
 				
 			// enemies
-			saveObjectData( m_outputStream, 4, cObjects.mSprEnemies, false );
+			saveObjectData( m_outputStream, cObjects.MAX_ENEMIES, cObjects.mSprEnemies, false );
 				
 			m_outputStream.close();
 			m_saveOutputStream.close();
@@ -2600,7 +2600,7 @@ public class cCanvas extends crlCanvas {
 	}
 	
 	// packs the visibility of objects into bytes, eight per byte
-	private final static void saveObjectData( DataOutputStream p_OutputStream, int p_Size, cSprite[] p_iActors, boolean p_NoTransparent ) {
+	private final static void saveObjectData( DataOutputStream p_OutputStream, int p_Size, cSprite[] p_iActors, boolean p_SkipBroken ) {
 		int m_bitCount = 0;
 		byte m_bits = 0;
 		
@@ -2611,7 +2611,7 @@ public class cCanvas extends crlCanvas {
 					m_bit *= 2;
 				}
 				// broken objects are stored as inactive
-				if ( !p_NoTransparent || p_iActors[k].getCurrAnim() != 1 ) {
+				if ( !p_SkipBroken || p_iActors[k].getCurrAnim() != 1 ) {
 					m_bits |= m_bit;
 				}
 			}
@@ -2723,11 +2723,11 @@ public class cCanvas extends crlCanvas {
 			}
 	    			
 			// rings
-			loadObjectData( m_inputStream, 40, cObjects.mSprRings );
+			loadObjectData( m_inputStream, cObjects.MAX_RINGS, cObjects.mSprRings );
 			// boxes
-			loadObjectData( m_inputStream, 6, cObjects.mSprRingBoxes );
+			loadObjectData( m_inputStream, cObjects.MAX_RING_BOXES, cObjects.mSprRingBoxes );
 			// enemies
-			loadObjectData( m_inputStream, 4, cObjects.mSprEnemies );
+			loadObjectData( m_inputStream, cObjects.MAX_ENEMIES, cObjects.mSprEnemies );
 	                	
 			m_inputStream.close();
 			m_rmsInStream.close();
@@ -2848,7 +2848,7 @@ public class cCanvas extends crlCanvas {
 	}
 
 	private final static void singleHoleOver() {
-		mGameState = 8;
+		mGameState = gState.MENU;
 		saveScoreStatUnlockData();
 		_mUI.resetMenu();
 
@@ -2869,7 +2869,7 @@ public class cCanvas extends crlCanvas {
 				cUI.mInitials = new byte[INITIAL_CHARS + 1];
 			}
             
-			_mUI.pushMode( 32 );
+			_mUI.pushMode( cUI.uiModes.UI_ENTER_NAME );
 		} else {
 			gResourceManager.deleteSaveData( RMS_GAME );
 			_mUI.setMainMenu();
@@ -2885,7 +2885,7 @@ public class cCanvas extends crlCanvas {
 
 	public final void exitToURL( String p_Url ) {
 		try {
-			( (MIDlet) _gmMdlt ).platformRequest( p_Url );
+			_mMidlet.platformRequest( p_Url );
 		} catch ( Throwable e ) {
 			e.printStackTrace();
 		}
