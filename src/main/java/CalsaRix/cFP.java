@@ -135,7 +135,7 @@ public abstract class cFP
 
     public static final int div(int a, int b)
     {
-        if (b == 0x1000)
+        if (b == FP_1)
         {
             return a;
         }

@@ -142,7 +142,7 @@ public final class cSprite
 		_mAnimData[_mCurrAnim].mFrameIdx[_mCurrFrameIndex] = (byte)id;
 	}
 	
-	public final void render(final Graphics g, final Image img, final int x, final int y, final byte flipH)
+	public final void render(final Graphics g, final Image img, final int x, final int y, final byte noFlip)
 	{
 		final int w = mFrameWidth, h = mFrameHeight,
 		cw = _mCnvsWidth, ch = _mCnvsHeight;
@@ -155,26 +155,25 @@ public final class cSprite
 			imgW = img.getWidth(), imgH = img.getHeight(),
 			imgCols = imgW / w;
 			
-			final int dX = x, dY = y,
-			cX = (x < 0) ? -x : 0, cY = (y < 0) ? -y : 0,
+			final int cX = (x < 0) ? -x : 0, cY = (y < 0) ? -y : 0,
 			imgX = ((f % imgCols) * w) + xO, imgY = ((f / imgCols) * h) + yO;
 			
 			if(imgY + cY < imgH && imgX + cX < imgW)
 			{
-				if(flipH == 1)
+				if(noFlip == 1)
 				{
-					cCanvas.renderImage(g, img, imgX, imgY, w, h, dX, dY);
+					cCanvas.renderImage(g, img, imgX, imgY, w, h, x, y);
 				}
 				else
 				{
-					g.setClip(dX, dY, w, h);
+					g.setClip(x, y, w, h);
 					
 					DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 					
 					if(imgW == w)
-					dg.drawImage(img, dX, (dY - imgY), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+					dg.drawImage(img, x, (y - imgY), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 					else
-					dg.drawImage(img, (dX - (imgW - ((f + 1) * w))), dY, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+					dg.drawImage(img, (x - (imgW - ((f + 1) * w))), y, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 				}
 			}
 		}
@@ -192,12 +191,11 @@ public final class cSprite
 			final int f = _mAnimData[_mCurrAnim].mFrameIdx[_mCurrFrameIndex],
 			imgW = img.getWidth(), imgCols = imgW / w;
 			
-			final int dX = x, dY = y,
-			cX = (x < 0) ? -x : 0, cY = (y < 0) ? -y : 0,
+			final int cX = (x < 0) ? -x : 0, cY = (y < 0) ? -y : 0,
 			imgX = ((f % imgCols) * w) + xO, imgY = ((f / imgCols) * h) + yO;
 			
 			if(imgY + cY < img.getHeight() && imgX + cX < imgW)
-			cCanvas.renderImage(g, img, imgX, imgY, w, h, dX, dY);
+			cCanvas.renderImage(g, img, imgX, imgY, w, h, x, y);
 		}
 	}
 	

@@ -21,7 +21,7 @@ public class crlImagePacked
    public static final byte FRAME_OFFSET     = 6;
    
    //private static consts
-   private static final byte _W = 2; //for readability
+   private static final byte PACKED = 2; //leading nibble of packed metrics
    
    //private vars
    private Image  _mImage;
@@ -43,7 +43,7 @@ public class crlImagePacked
 		 _frames = value & 0x3FF; //0 to 9 bits -> 1023 maximal value
 		 _mMetrics = new short[1 + 6*_frames];
 
-		 if( (value >> 12) == _W) //the leading nibble determines packed, etc.
+		 if( (value >> 12) == PACKED) //the leading nibble determines packed, etc.
 		 {
 			boolean packed8 = ( ((value >> 11) & 0x1)==1); //bit 11 determines pack-type
 
@@ -113,7 +113,7 @@ public class crlImagePacked
 	  final int oW = aGraphics.getClipWidth();
 	  final int oH = aGraphics.getClipHeight();
 	  aGraphics.setClip(offX, offY, metricsW, metricsH);
-	  aGraphics.drawImage(_mImage, offX-metricsX, offY-metricsY, 20);
+	  aGraphics.drawImage(_mImage, offX-metricsX, offY-metricsY, Graphics.TOP | Graphics.LEFT);
 	  aGraphics.setClip(oX, oY, oW, oH);
    }
 
