@@ -605,7 +605,7 @@ public class cCanvas extends crlCanvas {
 
 				// show the prompt once the logo is centred
 				if ( _mLogoY == ( _mHeight - m_logo.getHeight() ) >> 1 ) {
-					_mUI.mFont[2].print( p_Graphics, _mUI.getSKPositiveX( 9 ), _mUI.getSKfooterY(), crlResourceManager.mLocaleText[9].get() );
+					_mUI.mFont[2].print( p_Graphics, _mUI.getSKPositiveX( cUItext.TXT_CONTINUE ), _mUI.getSKfooterY(), crlResourceManager.mLocaleText[cUItext.TXT_CONTINUE].get() );
 				}
 				break;
 			}

@@ -1214,8 +1214,8 @@ final class cUI extends crlUI
 		// print player number
 		if ( cCanvas.mTotPlayers > 1 )
 		{
-			mFont[FONT_WHITE].print ( GParam, ( ( _mWidth - 8 - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[23].get ( ) ) ) ) >> 1, ( yOffset + h + 5 ) + ( MENU_OPTIONS_Y ), crlResourceManager.mLocaleText[23].get ( ) );
-			mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth - 8 + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[23].get ( ) ) ) >> 1 ) + 5, ( yOffset + h + 5 ) + ( MENU_OPTIONS_Y ), (byte) ( _mCurrPlayer + 1 + '0' ) );
+			mFont[FONT_WHITE].print ( GParam, ( ( _mWidth - 8 - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) ) ) ) >> 1, ( yOffset + h + 5 ) + ( MENU_OPTIONS_Y ), crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) );
+			mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth - 8 + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) ) ) >> 1 ) + 5, ( yOffset + h + 5 ) + ( MENU_OPTIONS_Y ), (byte) ( _mCurrPlayer + 1 + '0' ) );
 		}
 
 		// print the character image
@@ -1258,13 +1258,13 @@ final class cUI extends crlUI
 		}
 
 		renderCharStatBar ( GParam, _mWidth >> 1, ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ), statSpeed );
-		mFont[FONT_YELLOW].print ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH, crlResourceManager.mLocaleText[28].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH, crlResourceManager.mLocaleText[cUItext.TXT_POWER].get ( ) );
 
 		renderCharStatBar ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH * 2, statPower );
-		mFont[FONT_YELLOW].print ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH * 3, crlResourceManager.mLocaleText[29].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH * 3, crlResourceManager.mLocaleText[cUItext.TXT_SPIN].get ( ) );
 
 		renderCharStatBar ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH * 4, statWeight );
-		mFont[FONT_YELLOW].print ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH * 5, crlResourceManager.mLocaleText[30].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, ( _mWidth >> 1 ), ( ( yOffset + h ) + MENU_OPTIONS_Y ) + mFont[FONT_BIG].getHeight ( ) + statH * 5, crlResourceManager.mLocaleText[cUItext.TXT_CONTROL].get ( ) );
 
 	}
 
@@ -1320,19 +1320,19 @@ final class cUI extends crlUI
 				int progress = 0;
 
 				// a long title wraps onto a second line
-				if ( crlResourceManager.mLocaleText[61 + ( getMode ( ) - uiModes.UI_CONTROLS )].get ( ).length > ( _mWidth / 16 ) + 3 )
+				if ( crlResourceManager.mLocaleText[cUItext.TXT_CONTROLS + ( getMode ( ) - uiModes.UI_CONTROLS )].get ( ).length > ( _mWidth / 16 ) + 3 )
 				{
 					progress += mFont[FONT_BIG].getHeight ( );
 				}
 
-				drawScrollText ( GParam, crlResourceManager.mLocaleText[66 + ( getMode ( ) - uiModes.UI_CONTROLS )].get ( ), MENU_OPTIONS_Y + _mUIiLine + progress, 0, 0, MENU_OPTIONS_Y + progress );
+				drawScrollText ( GParam, crlResourceManager.mLocaleText[cUItext.TXT_HELP1 + ( getMode ( ) - uiModes.UI_CONTROLS )].get ( ), MENU_OPTIONS_Y + _mUIiLine + progress, 0, 0, MENU_OPTIONS_Y + progress );
 
 				break;
 			}
 
 			case uiPanel.ABOUT:
 			{
-				drawScrollText ( GParam, crlResourceManager.mLocaleText[71].get ( ), MENU_OPTIONS_Y + _mUIiLine, 0, 0, MENU_OPTIONS_Y );
+				drawScrollText ( GParam, crlResourceManager.mLocaleText[cUItext.TXT_ABOUT_INFO].get ( ), MENU_OPTIONS_Y + _mUIiLine, 0, 0, MENU_OPTIONS_Y );
 
 				// cheat key sequence unlocks everything
 				if ( crlCanvas.mPadCount == 1 && crlCanvas.mKey != 0 )
@@ -1397,7 +1397,7 @@ final class cUI extends crlUI
 
 		// print instruction
 
-		drawTextCentered ( GParam, crlResourceManager.mLocaleText[115], MENU_TITLE_Y + mFont[FONT_BIG].getHeight ( ) + 1, WHITE );
+		drawTextCentered ( GParam, crlResourceManager.mLocaleText[cUItext.TXT_ENTER_NAME], MENU_TITLE_Y + mFont[FONT_BIG].getHeight ( ) + 1, WHITE );
 
 		if ( mInitials == null )
 		{
@@ -1411,9 +1411,9 @@ final class cUI extends crlUI
 		// print player number
 		if ( cCanvas.mTotPlayers > 1 )
 		{
-			mFont[FONT_WHITE].print ( GParam, ( ( _mWidth - 8 - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[23].get ( ) ) ) ) >> 1, yOffset + ( MENU_OPTIONS_Y + 5 ), crlResourceManager.mLocaleText[23].get ( ) );
-			mFont[FONT_YELLOW].print ( GParam, ( ( _mWidth - 8 - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[23].get ( ) ) ) ) >> 1, yOffset + ( MENU_OPTIONS_Y + 5 ), crlResourceManager.mLocaleText[23].get ( ), _mFlashChar );
-			mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth - 8 + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[23].get ( ) ) ) >> 1 ) + 5, yOffset + ( MENU_OPTIONS_Y + 5 ), (byte) ( cCanvas.mCurrPlayerID + 49 ) );
+			mFont[FONT_WHITE].print ( GParam, ( ( _mWidth - 8 - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) ) ) ) >> 1, yOffset + ( MENU_OPTIONS_Y + 5 ), crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) );
+			mFont[FONT_YELLOW].print ( GParam, ( ( _mWidth - 8 - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) ) ) ) >> 1, yOffset + ( MENU_OPTIONS_Y + 5 ), crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ), _mFlashChar );
+			mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth - 8 + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) ) ) >> 1 ) + 5, yOffset + ( MENU_OPTIONS_Y + 5 ), (byte) ( cCanvas.mCurrPlayerID + 49 ) );
 		}
 
 		// draw name letters
@@ -1875,13 +1875,13 @@ final class cUI extends crlUI
 		GParam.setClip ( ( _mWidth ) - 50, 0, 50, height );
 
 		// shots
-		mFont[FONT_YELLOW].print ( GParam, ( ( _mWidth ) - 4 ) - digitW * 2 + extra - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[75].get ( ) ), 4, crlResourceManager.mLocaleText[75].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, ( ( _mWidth ) - 4 ) - digitW * 2 + extra - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_SHOT].get ( ) ), 4, crlResourceManager.mLocaleText[cUItext.TXT_SHOT].get ( ) );
 
 		mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth ) - 2 ) - digitW - digitW + extra2, 4, (byte) ( '0' + ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber / 10 ) ) );
 		mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth ) - 2 ) - digitW + extra2, 4, (byte) ( '0' + ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber % 10 ) ) );
 
 		// par
-		mFont[FONT_YELLOW].print ( GParam, ( ( _mWidth ) - 4 ) - digitW - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[76].get ( ) ), ( yOffset ) + 18, crlResourceManager.mLocaleText[76].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, ( ( _mWidth ) - 4 ) - digitW - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PAR].get ( ) ), ( yOffset ) + 18, crlResourceManager.mLocaleText[cUItext.TXT_PAR].get ( ) );
 
 		mFont[FONT_WHITE].printChar ( GParam, ( ( _mWidth ) - 2 ) - digitW, ( yOffset ) + 18, (byte) ( '0' + ( cCourse.mPar[( cCanvas.mCurrHoleID - 1 )] ) ) );
 
@@ -2050,9 +2050,9 @@ final class cUI extends crlUI
 		GParam.setColor ( BLACK );
 		GParam.fillRect ( 0, 0, _mUIwidth, _mUIheight );
 
-		drawScrollText ( GParam, crlResourceManager.mLocaleText[72].get ( ), crlFont.mClipTop + _mUIiLine, 0, 0, MENU_OPTIONS_Y );
+		drawScrollText ( GParam, crlResourceManager.mLocaleText[cUItext.TXT_MEMORY_ERROR].get ( ), crlFont.mClipTop + _mUIiLine, 0, 0, MENU_OPTIONS_Y );
 
-		mFont[FONT_WHITE].print ( GParam, getSKPositiveX ( 12 ), getSKfooterY ( ), crlResourceManager.mLocaleText[12].get ( ) );
+		mFont[FONT_WHITE].print ( GParam, getSKPositiveX ( cUItext.TXT_EXIT ), getSKfooterY ( ), crlResourceManager.mLocaleText[cUItext.TXT_EXIT].get ( ) );
 
 	}
 
@@ -2081,18 +2081,18 @@ final class cUI extends crlUI
 
 		mFont[FONT_BIG].print ( GParam, -xOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[courseIndex].get ( ) ) >> 1 ), ( _mHeight >> 1 ) - ( 8 * f ) - pad, crlResourceManager.mLocaleText[courseIndex].get ( ) );
 
-		mFont[FONT_BIG].print ( GParam, -( pad * 2 ) + extra - yOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) >> 1 ) - ( 10 * f ), ( _mHeight >> 1 ) + ( 8 * f ), crlResourceManager.mLocaleText[73].get ( ) );
+		mFont[FONT_BIG].print ( GParam, -( pad * 2 ) + extra - yOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) >> 1 ) - ( 10 * f ), ( _mHeight >> 1 ) + ( 8 * f ), crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, -( pad * 2 ) + extra + ( 6 * f ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) >> 1 ) - ( 10 * f ), ( _mHeight >> 1 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[74].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, -( pad * 2 ) + extra + ( 6 * f ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) >> 1 ) - ( 10 * f ), ( _mHeight >> 1 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) );
 
-		mFont[FONT_YELLOW].printChar ( GParam, -( pad * 2 ) + extra + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[74].get ( ) ), ( _mHeight >> 1 ) + ( 14 * f ) + ( pad / 2 ), (byte) ( cCanvas.mCurrHoleID + '0' ) );
+		mFont[FONT_YELLOW].printChar ( GParam, -( pad * 2 ) + extra + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) ), ( _mHeight >> 1 ) + ( 14 * f ) + ( pad / 2 ), (byte) ( cCanvas.mCurrHoleID + '0' ) );
 
 		if ( cCanvas.mTotPlayers > 1 )
 		{
 
-			mFont[FONT_YELLOW].print ( GParam, -( pad * 2 ) + extra + ( 6 * f ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) >> 1 ) - ( 10 * f ), ( _mHeight >> 1 ) + ( 25 * f ) + pad, crlResourceManager.mLocaleText[23].get ( ) );
+			mFont[FONT_YELLOW].print ( GParam, -( pad * 2 ) + extra + ( 6 * f ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) >> 1 ) - ( 10 * f ), ( _mHeight >> 1 ) + ( 25 * f ) + pad, crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) );
 
-			mFont[FONT_YELLOW].printChar ( GParam, -( pad * 2 ) + extra + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[23].get ( ) ), ( _mHeight >> 1 ) + ( 25 * f ) + pad, (byte) ( cCanvas.mCurrPlayerID + 1 + '0' ) );
+			mFont[FONT_YELLOW].printChar ( GParam, -( pad * 2 ) + extra + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_PLAYER].get ( ) ), ( _mHeight >> 1 ) + ( 25 * f ) + pad, (byte) ( cCanvas.mCurrPlayerID + 1 + '0' ) );
 
 		}
 
@@ -2107,17 +2107,17 @@ final class cUI extends crlUI
 		mFont[FONT_BIG].setAlign ( 0 );
 		int charIndex = 25 + cCanvas.mPlayer[cCanvas.mCurrPlayerID].mCharacter;
 
-		cCanvas.renderImage ( GParam, mImgHUDDisc, 0, 0, mImgHUDDisc.getWidth ( ), mImgHUDDisc.getHeight ( ), ( pad * 4 ) + xOffsetParam + ( _mWidth >> 1 ) + ( ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[112].get ( ) ) + mImgHUDDisc.getWidth ( ) ) >> 2 ) - mImgHUDDisc.getWidth ( ), ( _mHeight >> 2 ) - ( mImgHUDDisc.getHeight ( ) >> 1 ) + ( 7 * f ) );
+		cCanvas.renderImage ( GParam, mImgHUDDisc, 0, 0, mImgHUDDisc.getWidth ( ), mImgHUDDisc.getHeight ( ), ( pad * 4 ) + xOffsetParam + ( _mWidth >> 1 ) + ( ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_GAME_OVER].get ( ) ) + mImgHUDDisc.getWidth ( ) ) >> 2 ) - mImgHUDDisc.getWidth ( ), ( _mHeight >> 2 ) - ( mImgHUDDisc.getHeight ( ) >> 1 ) + ( 7 * f ) );
 
 		GParam.setClip ( 0, 0, _mWidth, _mHeight );
 
-		mFont[FONT_BIG].print ( GParam, -xOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[112].get ( ) ) >> 1 ), ( _mHeight >> 2 ) - ( 8 * f ) - pad, crlResourceManager.mLocaleText[112].get ( ) );
+		mFont[FONT_BIG].print ( GParam, -xOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_GAME_OVER].get ( ) ) >> 1 ), ( _mHeight >> 2 ) - ( 8 * f ) - pad, crlResourceManager.mLocaleText[cUItext.TXT_GAME_OVER].get ( ) );
 
 		mFont[FONT_BIG].print ( GParam, -( pad * 2 ) - ( 4 * f ) - yOffsetParam + ( _mWidth >> 1 ) - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[charIndex].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 8 * f ), crlResourceManager.mLocaleText[charIndex].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, -( pad * 2 ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[charIndex].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[74].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, -( pad * 2 ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[charIndex].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) );
 
-		mFont[FONT_YELLOW].printChar ( GParam, -( pad * 2 ) + ( 4 * f ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[charIndex].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[74].get ( ) ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), (byte) ( cCanvas.mCurrHoleID + '0' ) );
+		mFont[FONT_YELLOW].printChar ( GParam, -( pad * 2 ) + ( 4 * f ) + yOffsetParam + ( _mWidth >> 1 ) + ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[charIndex].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), (byte) ( cCanvas.mCurrHoleID + '0' ) );
 
 	}
 
@@ -2289,9 +2289,9 @@ final class cUI extends crlUI
 
 		if ( cCanvas.mCurrHoleID != 9 || cCanvas.mGameType == cCanvas.GAME_HOLE )
 		{
-			mFont[FONT_YELLOW].print ( GParam, prefix + ( 6 * f ) + yOffsetParam + ( _mWidth + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[par].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[74].get ( ) );
+			mFont[FONT_YELLOW].print ( GParam, prefix + ( 6 * f ) + yOffsetParam + ( _mWidth + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[par].get ( ) ) >> 1 ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) );
 
-			mFont[FONT_YELLOW].printChar ( GParam, ( prefix + 10 + yOffsetParam ) + ( _mWidth + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[par].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[74].get ( ) ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), (byte) ( cCanvas.mCurrHoleID + '0' ) );
+			mFont[FONT_YELLOW].printChar ( GParam, ( prefix + 10 + yOffsetParam ) + ( _mWidth + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[par].get ( ) ) >> 1 ) + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) ), ( _mHeight >> 2 ) + ( 14 * f ) + ( pad / 2 ), (byte) ( cCanvas.mCurrHoleID + '0' ) );
 		}
 
 		if ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mShotNumber > cCourse.mPar[( cCanvas.mCurrHoleID - 1 )] + 5 )
@@ -2336,17 +2336,17 @@ final class cUI extends crlUI
 
 		GParam.setClip ( 0, 0, _mWidth, _mHeight );
 
-		mFont[FONT_YELLOW].print ( GParam, offsetA + offXScoreBase, topY, crlResourceManager.mLocaleText[80].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, offsetA + offXScoreBase, topY, crlResourceManager.mLocaleText[cUItext.TXT_SCORE].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, offsetB + offXScoreBase, topY + h, crlResourceManager.mLocaleText[104].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, offsetB + offXScoreBase, topY + h, crlResourceManager.mLocaleText[cUItext.TXT_PAR_BONUS].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, offsetC + offXScoreBase, topY + h * 2, crlResourceManager.mLocaleText[105].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, offsetC + offXScoreBase, topY + h * 2, crlResourceManager.mLocaleText[cUItext.TXT_RING_BONUS].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, offsetD + offXScoreBase, topY + h * 3, crlResourceManager.mLocaleText[103].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, offsetD + offXScoreBase, topY + h * 3, crlResourceManager.mLocaleText[cUItext.TXT_BALLS_BONUS].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, offsetE + offXScoreBase, topY + h * 4, crlResourceManager.mLocaleText[106].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, offsetE + offXScoreBase, topY + h * 4, crlResourceManager.mLocaleText[cUItext.TXT_HOLE_PAR].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, offsetF + offXScoreBase, topY + h * 5, crlResourceManager.mLocaleText[82].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, offsetF + offXScoreBase, topY + h * 5, crlResourceManager.mLocaleText[cUItext.TXT_TOTAL_PAR].get ( ) );
 
 		mFont[FONT_WHITE].setAlign ( 2 );
 
@@ -2485,12 +2485,12 @@ final class cUI extends crlUI
 
 		if ( crlUI.mLocale != 1 && crlUI.mLocale != 4 )
 		{
-			mFont[FONT_BIG].print ( GParam, getMarginX ( ), 3, crlResourceManager.mLocaleText[79].get ( ) );
+			mFont[FONT_BIG].print ( GParam, getMarginX ( ), 3, crlResourceManager.mLocaleText[cUItext.TXT_SCORECARD].get ( ) );
 		}
 
-		mFont[FONT_BIG].print ( GParam, ( ( _mWidth - mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[32 + cCanvas.mCurrCourseID].get ( ) ) ) ) >> 1, 30 * f, crlResourceManager.mLocaleText[32 + cCanvas.mCurrCourseID].get ( ) );
+		mFont[FONT_BIG].print ( GParam, ( ( _mWidth - mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + cCanvas.mCurrCourseID].get ( ) ) ) ) >> 1, 30 * f, crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + cCanvas.mCurrCourseID].get ( ) );
 
-		mFont[FONT_YELLOW].print ( GParam, -6 + ( ( _mWidth - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[74].get ( ) ) ) >> 1 ), ( 45 * f ) + yOffset, crlResourceManager.mLocaleText[74].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, -6 + ( ( _mWidth - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) ) ) >> 1 ), ( 45 * f ) + yOffset, crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) );
 
 		int nHole = cCanvas.mCurrHoleID - 1;
 
@@ -2499,7 +2499,7 @@ final class cUI extends crlUI
 			nHole += 1;
 		}
 
-		mFont[FONT_YELLOW].printChar ( GParam, mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[74].get ( ) ) + ( ( _mWidth - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[74].get ( ) ) ) >> 1 ), ( 45 * f ) + yOffset, (byte) ( nHole + '0' ) );
+		mFont[FONT_YELLOW].printChar ( GParam, mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) ) + ( ( _mWidth - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_HOLE].get ( ) ) ) >> 1 ), ( 45 * f ) + yOffset, (byte) ( nHole + '0' ) );
 
 		int fontIndex = FONT_WHITE;
 
@@ -2543,20 +2543,20 @@ final class cUI extends crlUI
 
 			_mPrinted[playerID] = true;
 
-			int x = ( _mWidth - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[27].get ( ) ) - mFont[FONT_YELLOW].getWidth ( (byte) '0' ) * 10 ) >> 1;
+			int x = ( _mWidth - mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_KNUCKLES].get ( ) ) - mFont[FONT_YELLOW].getWidth ( (byte) '0' ) * 10 ) >> 1;
 			int y = 20 * f + _mHeight / 3 + i * ( 18 * f + yOffset );
 
 			mFont[fontIndex].printChar ( GParam, x, y, (byte) ( '1' + i ) );
 
 			mFont[fontIndex].printChar ( GParam, mFont[FONT_YELLOW].getWidth ( (byte) '0' ) + x, y, (byte) ( '.' ) );
 
-			mFont[fontIndex].print ( GParam, mFont[FONT_YELLOW].getWidth ( (byte) '0' ) * 3 + x - yOffset, y, crlResourceManager.mLocaleText[25 + cCanvas.mPlayer[playerID].mCharacter].get ( ) );
+			mFont[fontIndex].print ( GParam, mFont[FONT_YELLOW].getWidth ( (byte) '0' ) * 3 + x - yOffset, y, crlResourceManager.mLocaleText[cUItext.TXT_SONIC + cCanvas.mPlayer[playerID].mCharacter].get ( ) );
 
-			renderScore ( GParam, 12 * f + mFont[FONT_YELLOW].getWidth ( (byte) '0' ) * 3 + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[27].get ( ) ) + x, y, 8 * f, 1000000, cCanvas.mPlayer[playerID].mPointsScore, fontIndex, true );
+			renderScore ( GParam, 12 * f + mFont[FONT_YELLOW].getWidth ( (byte) '0' ) * 3 + mFont[FONT_YELLOW].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_KNUCKLES].get ( ) ) + x, y, 8 * f, 1000000, cCanvas.mPlayer[playerID].mPointsScore, fontIndex, true );
 
 		}
 
-		mFont[FONT_WHITE].print ( GParam, getSKPositiveX ( 9 ), getSKfooterY ( ), crlResourceManager.mLocaleText[9].get ( ) );
+		mFont[FONT_WHITE].print ( GParam, getSKPositiveX ( cUItext.TXT_CONTINUE ), getSKfooterY ( ), crlResourceManager.mLocaleText[cUItext.TXT_CONTINUE].get ( ) );
 
 	}
 
@@ -2751,15 +2751,15 @@ final class cUI extends crlUI
 		int l = 0;
 
 		// render score and rings in top left
-		mFont[FONT_YELLOW].print ( GParam, getMarginX ( ) + 1, m, crlResourceManager.mLocaleText[80].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, getMarginX ( ) + 1, m, crlResourceManager.mLocaleText[cUItext.TXT_SCORE].get ( ) );
 
-		int xV = 1 + mFont[FONT_WHITE].getWidth ( (byte) '0' ) * 2 + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[80].get ( ) ) + ( 10 * f );
+		int xV = 1 + mFont[FONT_WHITE].getWidth ( (byte) '0' ) * 2 + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_SCORE].get ( ) ) + ( 10 * f );
 
 		renderScore ( GParam, xV, m, mFont[FONT_WHITE].getWidth ( (byte) '0' ), 1000000, cCanvas.mPlayer[cCanvas.mCurrPlayerID].mPointsScore, FONT_WHITE, true );
 
 		int cM = m + mFont[FONT_BIG].getHeight ( );
 
-		mFont[FONT_YELLOW].print ( GParam, getMarginX ( ) + 1, cM, crlResourceManager.mLocaleText[81].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, getMarginX ( ) + 1, cM, crlResourceManager.mLocaleText[cUItext.TXT_RINGS].get ( ) );
 
 		renderScore ( GParam, xV, cM, mFont[FONT_WHITE].getWidth ( (byte) '0' ), 10, cCanvas.mPlayer[cCanvas.mCurrPlayerID].mRings, FONT_WHITE, true );
 
@@ -2890,19 +2890,19 @@ final class cUI extends crlUI
 
 		mFont[FONT_WHITE].printChar ( GParam, ( w >> 1 ) - hP + QW, cM - 4 + cH + ( rH >> 1 ) - hP + rH * 2, (byte) ( 'P' ) );
 
-		mFont[FONT_YELLOW].print ( GParam, getMarginX ( ) + 1, cM + 12 + rH * 7, crlResourceManager.mLocaleText[82].get ( ) );
+		mFont[FONT_YELLOW].print ( GParam, getMarginX ( ) + 1, cM + 12 + rH * 7, crlResourceManager.mLocaleText[cUItext.TXT_TOTAL_PAR].get ( ) );
 
 		int nColour = FONT_WHITE;
 
 		if ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore > 0 )
 		{
 			nColour = FONT_RED;
-			mFont[nColour].printChar ( GParam, ( getMarginX ( ) + ( ch ) + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[82].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '+' ) );
+			mFont[nColour].printChar ( GParam, ( getMarginX ( ) + ( ch ) + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_TOTAL_PAR].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '+' ) );
 		}
 		else if ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore < 0 )
 		{
 			nColour = FONT_GREEN;
-			mFont[nColour].printChar ( GParam, ( getMarginX ( ) + ( ch ) + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[82].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '-' ) );
+			mFont[nColour].printChar ( GParam, ( getMarginX ( ) + ( ch ) + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_TOTAL_PAR].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '-' ) );
 		}
 
 		xV = 0;
@@ -2910,12 +2910,12 @@ final class cUI extends crlUI
 
 		if ( Math.abs ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore ) >= 10 )
 		{
-			mFont[nColour].printChar ( GParam, ( getMarginX ( ) + chH + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[82].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '0' + ( Math.abs ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore ) / 10 ) ) );
+			mFont[nColour].printChar ( GParam, ( getMarginX ( ) + chH + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_TOTAL_PAR].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '0' + ( Math.abs ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore ) / 10 ) ) );
 
 			chH += mFont[FONT_WHITE].getWidth ( (byte) '0' ) + xV;
 		}
 
-		mFont[nColour].printChar ( GParam, ( getMarginX ( ) + chH + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[82].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '0' + Math.abs ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore % 10 ) ) );
+		mFont[nColour].printChar ( GParam, ( getMarginX ( ) + chH + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_TOTAL_PAR].get ( ) ) ), cM + 12 + rH * 7, (byte) ( '0' + Math.abs ( cCanvas.mPlayer[cCanvas.mCurrPlayerID].mTotParScore % 10 ) ) );
 
 	}
 
@@ -2980,9 +2980,9 @@ final class cUI extends crlUI
 
 		if ( !cCanvas.DEMO && crlUI.mLocale == 0 && cCanvas.mCurrCourseID != 2 )
 		{
-			mFont[FONT_BIG].print ( GParam, -yOffsetParam - ( 3 * f ) + ( _mWidth - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[113].get ( ) ) ) >> 1 ), ( _mHeight >> 2 ) + ( 5 ), crlResourceManager.mLocaleText[73].get ( ) );
+			mFont[FONT_BIG].print ( GParam, -yOffsetParam - ( 3 * f ) + ( _mWidth - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_UNLOCKED].get ( ) ) ) >> 1 ), ( _mHeight >> 2 ) + ( 5 ), crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) );
 
-			mFont[FONT_BIG].print ( GParam, -yOffsetParam + ( 3 * f ) + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) + ( _mWidth - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[73].get ( ) ) + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[113].get ( ) ) ) >> 1 ), ( _mHeight >> 2 ) + ( 5 ), crlResourceManager.mLocaleText[113].get ( ) );
+			mFont[FONT_BIG].print ( GParam, -yOffsetParam + ( 3 * f ) + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) + ( _mWidth - ( mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_COURSE].get ( ) ) + mFont[FONT_BIG].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_UNLOCKED].get ( ) ) ) >> 1 ), ( _mHeight >> 2 ) + ( 5 ), crlResourceManager.mLocaleText[cUItext.TXT_UNLOCKED].get ( ) );
 		}
 		else
 		{
@@ -3026,15 +3026,15 @@ final class cUI extends crlUI
 			setFontSize ( FONT_WHITE );
 			mFont[mCurrentFont].setAlign ( 1 );
 
-			mFont[mCurrentFont].print ( GParam, _mUIwidth >> 1, y, crlResourceManager.mLocaleText[32 + courseParam].get ( ) );
+			mFont[mCurrentFont].print ( GParam, _mUIwidth >> 1, y, crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + courseParam].get ( ) );
 
 			setFontSize ( FONT_YELLOW );
 
-			mFont[mCurrentFont].print ( GParam, ( 1 + ( ( _mUIwidth - mFont[mCurrentFont].getWidth ( crlResourceManager.mLocaleText[32 + courseParam].get ( ) ) ) ) >> 1 ), y, crlResourceManager.mLocaleText[32 + courseParam].get ( ), _mFlashChar );
+			mFont[mCurrentFont].print ( GParam, ( 1 + ( ( _mUIwidth - mFont[mCurrentFont].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + courseParam].get ( ) ) ) ) >> 1 ), y, crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + courseParam].get ( ), _mFlashChar );
 
 			mFont[mCurrentFont].setAlign ( 0 );
 
-			renderArrowsLR ( GParam, ( ( _mWidth - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[32 + courseParam].get ( ) ) ) >> 1 ) - 3, ( 1 + ( ( _mWidth + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[32 + courseParam].get ( ) ) ) >> 1 ) ) + 1, ( ( y ) + 2 ), _mRightArrow, _mLeftArrow );
+			renderArrowsLR ( GParam, ( ( _mWidth - mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + courseParam].get ( ) ) ) >> 1 ) - 3, ( 1 + ( ( _mWidth + mFont[FONT_WHITE].getWidth ( crlResourceManager.mLocaleText[cUItext.TXT_GREEN_HILL + courseParam].get ( ) ) ) >> 1 ) ) + 1, ( ( y ) + 2 ), _mRightArrow, _mLeftArrow );
 
 			y += mFont[FONT_WHITE].getHeight ( );
 
