@@ -895,18 +895,18 @@ final class cBall
 		//recalculate dx, dy given direction ball is travelling and radius centre to contact point
 		switch (pTop)
 		{
-			case 2:
+			case cCourse.TILE_ROLL_RIGHT_1_1:
 				mFPDY = cFP.mul(mFPDX + mNaturalSpin, bounceDY) - cFP.div(spinDelta, 8192);
 				mFPDX = cFP.mul(dy + mNaturalSpin, bounceDX) + cFP.div(spinDelta, 8192);
 			break;
 			//
-			case 3:
+			case cCourse.TILE_ROLL_LEFT_1_1:
 				mFPDY = cFP.mul(-mFPDX + mNaturalSpin, bounceDY) - cFP.div(spinDelta, 8192);
 				mFPDX = cFP.mul(-dy - mNaturalSpin, bounceDX) + cFP.div(spinDelta, 8192);
 			break;
 			//smooth large slopes
-			case 8:
-			case 9:
+			case cCourse.TILE_ROLL_LEFT_1_2:
+			case cCourse.TILE_ROLL_LEFT_2_2:
 				mFPDY = cFP.mul(-cFP.mul(mFPDX, 3277) - cFP.mul(dy, 2518) + cFP.div(mNaturalSpin, 8192), bounceDY) - 
 					cFP.div(spinDelta, 12288);
 				
@@ -914,8 +914,8 @@ final class cBall
 					cFP.mul(cFP.div(spinDelta, 12288), 8192);
 			break;
 			//
-			case 10:
-			case 11:
+			case cCourse.TILE_ROLL_RIGHT_1_2:
+			case cCourse.TILE_ROLL_RIGHT_2_2:
 				mFPDY = cFP.mul(cFP.mul(mFPDX, 3277) - cFP.mul(dy, 2518) + cFP.div(mNaturalSpin, 8192), bounceDY) - 
 					cFP.div(spinDelta, 12288);
 				
@@ -923,9 +923,9 @@ final class cBall
 					cFP.mul(cFP.div(spinDelta, 12288), 8192);
 			break;
 			//extra large slopes
-			case 12:
-			case 13:
-			case 14:
+			case cCourse.TILE_ROLL_LEFT_1_3:
+			case cCourse.TILE_ROLL_LEFT_2_3:
+			case cCourse.TILE_ROLL_LEFT_3_3:
 				mFPDY = cFP.mul(-cFP.mul(mFPDX, 2518) - cFP.mul(dy, 3277) + cFP.div(mNaturalSpin, 12288), bounceDY) - 
 					cFP.div(spinDelta, 16384);
 				
@@ -933,9 +933,9 @@ final class cBall
 					cFP.mul(spinDelta, 3072);
 			break;
 			//
-			case 15:
-			case 16:
-			case 17:
+			case cCourse.TILE_ROLL_RIGHT_1_3:
+			case cCourse.TILE_ROLL_RIGHT_2_3:
+			case cCourse.TILE_ROLL_RIGHT_3_3:
 				mFPDY = cFP.mul(cFP.mul(mFPDX, 2518) - cFP.mul(dy, 3277) + cFP.div(mNaturalSpin, 12288), bounceDY) - 
 					cFP.div(spinDelta, 16384);
 				
@@ -943,8 +943,8 @@ final class cBall
 					cFP.mul(spinDelta, 3072);
 			break;
 			//upside down slopes
-			case 20:
-			case 21:
+			case cCourse.TILE_ROLL_LEFT_STEEP_1:
+			case cCourse.TILE_ROLL_LEFT_STEEP_2:
 				mFPDY = cFP.mul(-cFP.mul(mFPDX, 3277) + cFP.mul(dy, 2518) + mNaturalSpin, bounceDY) - 
 					cFP.mul(cFP.div(spinDelta, 16384), 12288);
 				
@@ -952,8 +952,8 @@ final class cBall
 					cFP.div(spinDelta, 16384);
 			break;
 			//
-			case 22:
-			case 23:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_1:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_2:
 				mFPDY = cFP.mul(cFP.mul(mFPDX, 3277) + cFP.mul(dy, 2518) + mNaturalSpin, bounceDY) - 
 					cFP.mul(cFP.div(spinDelta, 16384), 12288);
 				
@@ -1290,57 +1290,57 @@ final class cBall
 		{
 			default:
 				isRight = true;
-			case 3:
+			case cCourse.TILE_ROLL_LEFT_1_1:
 				ah = 1;
 				aw = 1;
 			break;
 			
-			case 10:
+			case cCourse.TILE_ROLL_RIGHT_1_2:
 				isRight = true;
-			case 8:
+			case cCourse.TILE_ROLL_LEFT_1_2:
 				ah = 1;
 				aw = 2;
 			break;
 			
-			case 11:
+			case cCourse.TILE_ROLL_RIGHT_2_2:
 				isRight = true;
-			case 9:
+			case cCourse.TILE_ROLL_LEFT_2_2:
 				ah = 2;
 				aw = 2;
 			break;
 			
-			case 15:
+			case cCourse.TILE_ROLL_RIGHT_1_3:
 				isRight = true;
-			case 12:
+			case cCourse.TILE_ROLL_LEFT_1_3:
 				ah = 1;
 				aw = 3;
 			break;
 			
-			case 16:
+			case cCourse.TILE_ROLL_RIGHT_2_3:
 				isRight = true;
-			case 13:
+			case cCourse.TILE_ROLL_LEFT_2_3:
 				ah = 2;
 				aw = 3;
 			break;
 			
-			case 17:
+			case cCourse.TILE_ROLL_RIGHT_3_3:
 				isRight = true;
-			case 14:
+			case cCourse.TILE_ROLL_LEFT_3_3:
 				ah = 3;
 				aw = 3;
 			break;
 			
-			case 22:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_1:
 				isRight = true;
-			case 20:
+			case cCourse.TILE_ROLL_LEFT_STEEP_1:
 				negSlope = true;
 				ah = 1;
 				aw = 2;
 			break;
 			
-			case 23:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_2:
 				isRight = true;
-			case 21:
+			case cCourse.TILE_ROLL_LEFT_STEEP_2:
 				negSlope = true;
 				ah = 2;
 				aw = 2;
@@ -1571,16 +1571,16 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
-			case 4:
-			case 26:
+			case cCourse.TILE_EMPTY:
+			case cCourse.TILE_WATER:
+			case cCourse.TILE_BRIDGE:
 			break;
 			
 			//solid tile, subdivide trajectory for edge checks
-			case 1:
-			case 5:
-			case 7:
-			case 25:
+			case cCourse.TILE_BLOCK:
+			case cCourse.TILE_BUNKER:
+			case cCourse.TILE_GREEN:
+			case cCourse.TILE_BREAKABLE:
 				if (Math.abs(pDX) > Math.abs(pDY))
 				{
 					//subdivide trajectory in X axis for additional detection checks
@@ -1680,16 +1680,16 @@ final class cBall
 			break;
 			
 			//hole covers whole tile
-			case 6:
+			case cCourse.TILE_HOLE:
 				checkHoleCollision(pRow, pCol, pDX, pDY, pX, pY);
 			break;
 			
-			case 18:
-			case 19:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
 				checkCeilingSlopeCollision(pTop, pRow, pCol, pX, pY);
 			break;
 			
-			case 24:
+			case cCourse.TILE_SPIKES:
 				collided(COLL_DOWN, pTop, pRow, pCol, pX, pY);
 			break;
 			
@@ -1705,25 +1705,25 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
-			case 4:
-			case 24:
-			case 26:
+			case cCourse.TILE_EMPTY:
+			case cCourse.TILE_WATER:
+			case cCourse.TILE_SPIKES:
+			case cCourse.TILE_BRIDGE:
 			break;
 			
 			//collision response
-			case 1:
-			case 5:
-			case 6:
-			case 7:
-			case 19:
-			case 20:
-			case 21:
-			case 25:
+			case cCourse.TILE_BLOCK:
+			case cCourse.TILE_BUNKER:
+			case cCourse.TILE_HOLE:
+			case cCourse.TILE_GREEN:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
+			case cCourse.TILE_ROLL_LEFT_STEEP_1:
+			case cCourse.TILE_ROLL_LEFT_STEEP_2:
+			case cCourse.TILE_BREAKABLE:
 				collided(COLL_LEFT, pTop, pRow, pCol - 1, pX + 16, pY);
 			break;
 			
-			case 18:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
 				checkCeilingSlopeCollision(pTop, pRow, pCol - 1, pX + 16, pY);
 			break;
 			
@@ -1738,25 +1738,25 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
-			case 4:
-			case 24:
-			case 26:
+			case cCourse.TILE_EMPTY:
+			case cCourse.TILE_WATER:
+			case cCourse.TILE_SPIKES:
+			case cCourse.TILE_BRIDGE:
 			break;
 			
 			//collision response
-			case 1:
-			case 5:
-			case 6:
-			case 7:
-			case 18:
-			case 22:
-			case 23:
-			case 25:
+			case cCourse.TILE_BLOCK:
+			case cCourse.TILE_BUNKER:
+			case cCourse.TILE_HOLE:
+			case cCourse.TILE_GREEN:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_1:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_2:
+			case cCourse.TILE_BREAKABLE:
 				collided(COLL_RIGHT, pTop, pRow, pCol + 1, pX - 16, pY);
 			break;
 		
-			case 19:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
 				checkCeilingSlopeCollision(pTop, pRow, pCol + 1, pX - 16, pY);
 			break;
 			
@@ -1771,16 +1771,16 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
+			case cCourse.TILE_EMPTY:
 			break;
 			
-			case 18:
-			case 19:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
 				checkCeilingSlopeCollision(pTop, pRow - 1, pCol, pX, pY + 16);
 			break;
 			
-			case 21:
-			case 23:
+			case cCourse.TILE_ROLL_LEFT_STEEP_2:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_2:
 				checkSlopeCollision(pTop, pRow - 1, pCol, pX, pY + 16);
 			break;
 			
@@ -1796,22 +1796,22 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
+			case cCourse.TILE_EMPTY:
 			break;
 			
 			//collision response
-			case 1:
-			case 4:
-			case 5:
-			case 7:
-			case 24:
-			case 25:
-			case 26:
+			case cCourse.TILE_BLOCK:
+			case cCourse.TILE_WATER:
+			case cCourse.TILE_BUNKER:
+			case cCourse.TILE_GREEN:
+			case cCourse.TILE_SPIKES:
+			case cCourse.TILE_BREAKABLE:
+			case cCourse.TILE_BRIDGE:
 				collided(COLL_DOWN, pTop, pRow + 1, pCol, pX, pY - 16);
 			break;
 			
 			//special hole interior
-			case 6:
+			case cCourse.TILE_HOLE:
 				checkHoleCollision(pRow + 1, pCol, pDX, pDY, pX, pY - 16);
 			break;
 			
@@ -1827,23 +1827,23 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
+			case cCourse.TILE_EMPTY:
 			break;
 			
 			//slopes
-			case 2:
-			case 10:
-			case 11:
-			case 15:
-			case 16:
-			case 17:
-			case 22:
-			case 23:
+			case cCourse.TILE_ROLL_RIGHT_1_1:
+			case cCourse.TILE_ROLL_RIGHT_1_2:
+			case cCourse.TILE_ROLL_RIGHT_2_2:
+			case cCourse.TILE_ROLL_RIGHT_1_3:
+			case cCourse.TILE_ROLL_RIGHT_2_3:
+			case cCourse.TILE_ROLL_RIGHT_3_3:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_1:
+			case cCourse.TILE_ROLL_RIGHT_STEEP_2:
 				checkSlopeCollision(pTop, pRow - 1, pCol - 1, pX + 16, pY + 16);
 			break;
 			
-			case 18:
-			case 19:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
 				checkCeilingSlopeCollision(pTop, pRow - 1, pCol - 1, pX + 16, pY + 16);
 			break;
 			
@@ -1870,23 +1870,23 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
+			case cCourse.TILE_EMPTY:
 			break;
 			
 			//slopes
-			case 3:
-			case 8:
-			case 9:
-			case 12:
-			case 13:
-			case 14:
-			case 20:
-			case 21:
+			case cCourse.TILE_ROLL_LEFT_1_1:
+			case cCourse.TILE_ROLL_LEFT_1_2:
+			case cCourse.TILE_ROLL_LEFT_2_2:
+			case cCourse.TILE_ROLL_LEFT_1_3:
+			case cCourse.TILE_ROLL_LEFT_2_3:
+			case cCourse.TILE_ROLL_LEFT_3_3:
+			case cCourse.TILE_ROLL_LEFT_STEEP_1:
+			case cCourse.TILE_ROLL_LEFT_STEEP_2:
 				checkSlopeCollision(pTop, pRow - 1, pCol + 1, pX - 16, pY + 16);
 			break;
 			
-			case 18:
-			case 19:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
 				checkCeilingSlopeCollision(pTop, pRow - 1, pCol + 1, pX - 16, pY + 16);
 			break;
 			
@@ -1916,19 +1916,19 @@ final class cBall
 		switch (pTop)
 		{
 			//no response
-			case 0:
+			case cCourse.TILE_EMPTY:
 			break;
 			
 			//adjacent below top tile collision response
-			case 1:
-			case 4:
-			case 5:
-			case 7:
-			case 18:
-			case 19:
-			case 24:
-			case 25:
-			case 26:
+			case cCourse.TILE_BLOCK:
+			case cCourse.TILE_WATER:
+			case cCourse.TILE_BUNKER:
+			case cCourse.TILE_GREEN:
+			case cCourse.TILE_CEIL_LEFT_SLOPE:
+			case cCourse.TILE_CEIL_RIGHT_SLOPE:
+			case cCourse.TILE_SPIKES:
+			case cCourse.TILE_BREAKABLE:
+			case cCourse.TILE_BRIDGE:
 				if (pDir == 1)
 				{
 					if ((pDE == 1 && pTop == cCourse.TILE_CEIL_RIGHT_SLOPE) ||
@@ -1948,7 +1948,7 @@ final class cBall
 			break;
 			
 			//special case hole interior
-			case 6:
+			case cCourse.TILE_HOLE:
 				checkHoleCollision(pRow + 1, pCol, pDX, pDY, pX, pY - 16);
 			break;
 			
