@@ -378,7 +378,7 @@ final class cBall
 		_mReplayPowerShot = cCanvas.mPowerShot;
 		_mReplayFLeft = cCanvas.mPlayer[cCanvas.mCurrPlayerID].mFacingLeft;
 		_mReplayShotDir = mShotDirection;
-		mReplaySpin = mAppliedSpin;
+		mReplaySpin = _mReplayFLeft ? -mAppliedSpin : mAppliedSpin;
 		
 		//reset trace
 		clearTrace();
@@ -1491,7 +1491,7 @@ final class cBall
 					dx = cFP.toInt(cFP.mul(cFP.toFP(dy), cFP.div(cBall.mFPDX, cBall.mFPDY)) + delta);
 				}
 				while ((isRight && dy < 16 && dx >= 0 && dx - (dy + DRAW_RADIUS) >= 0) ||
-					(dx < 16 && dy < 16 && dy + dx - 16 <= 0));
+					(!isRight && dx < 16 && dy < 16 && dy + dx - 16 <= 0));
 			}
 			//set slope contact point
 			mFPX = isRight ? cFP.toFP(dx - 1 - 1 + (pCol * 16)) : cFP.toFP(dx + (pCol * 16));

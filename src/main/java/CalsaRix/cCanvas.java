@@ -826,7 +826,7 @@ public class cCanvas extends crlCanvas {
 
 					case GL_BAD_HOLE_ENDING:
 						if ( ( mPad & 0x110 ) != 0 ) {
-							if ( mKey != Canvas.KEY_NUM7 ) {
+							if ( mKey != Canvas.KEY_NUM7 && ( mKey != Canvas.KEY_NUM3 || !mCheatsActive ) ) {
 								resetKeys();
 							}
 							if ( !_mExitIn ) {
@@ -859,7 +859,9 @@ public class cCanvas extends crlCanvas {
 
 					case GL_HOLED_FINISH:
 						if ( ( mPad & 0x110 ) != 0 ) {
-							resetKeys();
+							if ( mKey != Canvas.KEY_NUM7 && ( mKey != Canvas.KEY_NUM3 || !mCheatsActive ) ) {
+								resetKeys();
+							}
 							// last player still in the game from the current one
 							int m_lastPlayer;
 							for ( m_lastPlayer = mCurrPlayerID; m_lastPlayer + 1 < mTotPlayers

@@ -1574,7 +1574,7 @@ final class cObjects
       }
       else
       {
-        if(_mEnemyBirdUpFrames[pEnemyIdx]++ > 2 && pSprite.getCurrAnim() == 0)
+        if(cCanvas.mCurrCourseID != cCourse.GREEN_HILL && _mEnemyBirdUpFrames[pEnemyIdx]++ > 2 && pSprite.getCurrAnim() == 0)
         {
           pSprite.playAnim(1, true, true);
         }

@@ -2000,7 +2000,7 @@ final class cUI extends crlUI
 		cCanvas.renderImage ( GParam, img, 0, 0, ( ( pwr * ( img.getWidth ( ) - 13 ) ) / 100 ), img.getHeight ( ), ( ( ( _mWidth - ( img.getWidth ( ) - 13 ) ) >> 1 ) ) - 7, ( ( _mHeight - img.getHeight ( ) ) - 14 ) );
 
 		int spd = cFP.toInt ( cBall.mFPDX );
-		int spd2 = cFP.toInt ( cBall.mFPDX );
+		int spd2 = cFP.toInt ( cBall.mFPDY );
 		int i = cFP.toInt ( cBall.mFPSpeedCoeff ) / ( ( spd * spd ) + ( spd2 * spd2 ) + 1 );
 		i = ( i < 1 ? 1 : i );
 		i = ( i > 4 ? 4 : i );
