@@ -260,11 +260,17 @@ public class crlResourceManager
       try
       {
          RecordStore rs = RecordStore.openRecordStore(aName, true);
-         if(rs.getNumRecords() == 0)
-            rs.addRecord(aData, 0, aData.length);
-         else
-            rs.setRecord(1, aData, 0, aData.length);
-         rs.closeRecordStore();
+         try
+         {
+            if(rs.getNumRecords() == 0)
+               rs.addRecord(aData, 0, aData.length);
+            else
+               rs.setRecord(1, aData, 0, aData.length);
+         }
+         finally
+         {
+            rs.closeRecordStore();
+         }
       }
       catch(Exception e)
       {
