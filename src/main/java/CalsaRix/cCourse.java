@@ -730,14 +730,6 @@ final class cCourse {
 							cObjects.mSprExtraBallBox.mY = ((row + 1) * TILE_SIZE) - 6;
 
 						}
-						// A box already emptied in the saved game is shown in its empty state
-						if (_mCanvas.mLoadingGame) {
-							if (!cObjects.mSprExtraBallBox.mVisible) {
-								cObjects.mSprExtraBallBox.mY += 11;
-								cObjects.mSprExtraBallBox.mFrameHeight = 11;
-								cObjects.mSprExtraBallBox.playAnim(1, true, false);
-							}
-						}
 						cObjects.mSprExtraBallBox.mVisible = true;
 						replaceBGTile(row, col);
 

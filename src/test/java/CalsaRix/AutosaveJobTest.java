@@ -7,14 +7,14 @@ import org.junit.Test;
 
 import Coral.crlCanvas;
 
-/** Job 6: play is saved as it goes (save "c"); CONTINUE on the next start restores course, hole, shot, players and the rings taken. */
+/** Job 6: play is saved as it goes (save "c"); CONTINUE on the next start restores course, hole, shot, players, the rings taken and the extra ball box. */
 public class AutosaveJobTest
 {
 	@Test
 	public void continueOnTheNextStartRestoresTheGameSavedAtTheLastShot() throws Exception
 	{
 		toMainMenu();
-		cCanvas.mHoleLocked[9] = cCanvas.mHoleLocked[11] = false; // Marble Zone hole 3 unlocked
+		cCanvas.mHoleLocked[9] = cCanvas.mHoleLocked[10] = false; // Marble Zone hole 2 unlocked
 		assertEquals( cUItext.TXT_NEW_GAME, cUI.uiDsgn[0][11] );
 		choose( cUItext.TXT_NEW_GAME );
 		choose( cUItext.TXT_SINGLE_HOLE );
@@ -22,11 +22,13 @@ public class AutosaveJobTest
 		press( FIRE, FIRE ); // Sonic, Tails
 		choose( cUItext.TXT_NOVICE );
 		choose( cUItext.TXT_MARBLE );
-		press( DOWN, DOWN, FIRE ); // hole 3
+		press( DOWN, FIRE ); // hole 2, with an extra ball box
 		waitFor( "the pan", () -> crlCanvas.mGameState == 9 && cCanvas.mGameLoopState == cCanvas.GL_PAN_HOLE );
 		// as if some shots and rings were played: saved when the next shot is set up
 		int[] rings = visibleRings();
 		assertTrue( rings.length >= 3 );
+		assertTrue( cObjects.mSprExtraBallBox.mVisible );
+		int boxY = cObjects.mSprExtraBallBox.mY;
 		cObjects.mSprRings[rings[0]].mVisible = cObjects.mSprRings[rings[2]].mVisible = false;
 		cCanvas.mPlayer[0].mShotNumber = 4;
 		cCanvas.mPlayer[0].mRings = 2;
@@ -46,7 +48,7 @@ public class AutosaveJobTest
 		choose( cUItext.TXT_CONTINUE );
 		waitFor( "the saved game", () -> crlCanvas.mGameState == 9 && cCanvas.mGameLoopState == cCanvas.GL_INIT_STRIKE );
 		assertEquals( 1, cCanvas.mCurrCourseID );
-		assertEquals( 3, cCanvas.mCurrHoleID );
+		assertEquals( 2, cCanvas.mCurrHoleID );
 		assertEquals( cCanvas.GAME_HOLE, cCanvas.mGameType );
 		assertEquals( 2, cCanvas.mTotPlayers );
 		assertEquals( 0, cCanvas.mCurrPlayerID );
@@ -58,6 +60,8 @@ public class AutosaveJobTest
 		assertFalse( cObjects.mSprRings[rings[0]].mVisible );
 		assertTrue( cObjects.mSprRings[rings[1]].mVisible );
 		assertFalse( cObjects.mSprRings[rings[2]].mVisible );
+		assertEquals( "the extra ball box is not emptied", 0, cObjects.mSprExtraBallBox.getCurrAnim() );
+		assertEquals( boxY, cObjects.mSprExtraBallBox.mY );
 	}
 
 	private static int[] visibleRings()
